@@ -23,7 +23,7 @@ public class ELDateFieldSQLBeanInfo extends SimpleBeanInfo {
   */
  String iconColor16x16Filename = "../resources/images/dateFieldSQL16.png";
  String iconColor32x32Filename = "../resources/images/dateFieldSQL32.png"; 
- String iconMono16x16Filename = "../resources/images/.dateFieldSQL16mono.png";
+ String iconMono16x16Filename = "../resources/images/dateFieldSQL16mono.png";
  String iconMono32x32Filename = "../resources/images/dateFieldSQL32mono.png";
 
  /**

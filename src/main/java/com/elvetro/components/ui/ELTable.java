@@ -371,6 +371,7 @@ public class ELTable extends JTable
 	 */
 	private DataChangeListener dataChangeListener;
 
+	private PropertyChangeListener editorRemover;
 	private TableCellRenderer searchConditionRenderer;
 	private TableCellEditor searchConditionEditor;
 

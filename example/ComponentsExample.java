@@ -1,0 +1,87 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
+
+import com.elvetro.components.ui.ELBevelText;
+import com.elvetro.components.ui.ELButton;
+import com.elvetro.components.ui.ELCalculatorField;
+import com.elvetro.components.ui.ELComboBox;
+import com.elvetro.components.ui.ELFontField;
+import com.elvetro.components.ui.ELGradientRectangle;
+import com.elvetro.components.ui.ELHyperLinkButton;
+import com.elvetro.components.ui.ELLabel;
+import com.elvetro.components.ui.ELPanel;
+import com.elvetro.components.ui.ELTitledBevelBorder;
+
+/**
+ * Opens one frame showing the library's components on a few made-up values.
+ * Build first, then run: java -cp target/classes example/ComponentsExample.java
+ */
+public class ComponentsExample {
+
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                show();
+            }
+        });
+    }
+
+    static void show() {
+        // Fields: each popup field with a label in front of it.
+        JPanel fields = new JPanel(new GridLayout(0, 2, 6, 6));
+        Object[][] cities = {
+            {new Integer(1), "Oslo", "Norway"},
+            {new Integer(2), "Bergen", "Norway"},
+            {new Integer(3), "Lyon", "France"},
+            {new Integer(4), "Porto", "Portugal"}
+        };
+        ELComboBox combo = new ELComboBox(cities, new String[] {"Id", "City", "Country"},
+                new boolean[] {true, true, true}, new boolean[] {false, true, true}, "{col1} ({col2})");
+        fields.add(new JLabel("ELComboBox"));
+        fields.add(combo);
+        fields.add(new JLabel("ELFontField"));
+        fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
+        fields.add(new JLabel("ELCalculatorField"));
+        fields.add(new ELCalculatorField(new Double(12.5)));
+
+        // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
+        ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
+        look.setLayout(new GridLayout(0, 1, 6, 6));
+        ELLabel label = new ELLabel("ELLabel with a gradient");
+        label.setOpaque(true);
+        look.add(label);
+        look.add(new ELButton("ELButton"));
+        look.add(new ELHyperLinkButton("<html>ELHyperLinkButton</html>"));
+        ELBevelText bevelText = new ELBevelText("ELBevelText");
+        bevelText.setFont(new Font("Dialog", Font.BOLD, 24));
+        look.add(bevelText);
+        ELGradientRectangle rectangle = new ELGradientRectangle(Color.blue, Color.white, 1, 1);
+        rectangle.setPreferredSize(new Dimension(200, 12));
+        look.add(rectangle);
+        JPanel titled = new JPanel(new BorderLayout());
+        titled.setBorder(new ELTitledBevelBorder(BevelBorder.RAISED, 2, "ELTitledBevelBorder",
+                ELTitledBevelBorder.NORTH, ELTitledBevelBorder.LEFT, Color.white, Color.lightGray, Color.darkGray, Color.gray));
+        titled.add(new JLabel("A panel with a titled bevel border"));
+        look.add(titled);
+
+        JPanel content = new JPanel(new BorderLayout(6, 6));
+        content.add(fields, BorderLayout.NORTH);
+        content.add(look, BorderLayout.CENTER);
+
+        JFrame frame = new JFrame("Components example");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.getContentPane().add(content);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+    }
+}
