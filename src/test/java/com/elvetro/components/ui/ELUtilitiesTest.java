@@ -9,7 +9,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -20,27 +19,17 @@ public class ELUtilitiesTest {
 
     @Test
     public void splashOpensOnceForTheFirstHoveredComponent() throws Exception {
-        final ELButton button = new ELButton("Button");
-        final ELFontField fontField = new ELFontField();
-        final JFrame frame = new JFrame();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                JPanel panel = new JPanel();
-                panel.add(button);
-                panel.add(fontField);
-                frame.getContentPane().add(panel);
-                frame.pack();
-                frame.setVisible(true);
-                enter(button);
-                for (Component c : fontField.getComponents()) {
-                    enter(c);
-                }
-            }
-        });
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        ELButton button = new ELButton("Button");
+        ELFontField fontField = new ELFontField();
+        JPanel panel = new JPanel();
+        panel.add(button);
+        panel.add(fontField);
+        JFrame frame = TestSupport.show(panel);
+        TestSupport.mouse(button, MouseEvent.MOUSE_ENTERED, 1, 1, 0);
+        for (Component c : fontField.getComponents()) {
+            TestSupport.mouse(c, MouseEvent.MOUSE_ENTERED, 1, 1, 0);
+        }
+        TestSupport.flush();
         int splashes = 0;
         Splash splash = null;
         for (Window w : Window.getWindows()) {
@@ -53,10 +42,6 @@ public class ELUtilitiesTest {
         assertTrue(containsText(splash, "\"ELButton\""));
         frame.dispose();
         splash.dispose();
-    }
-
-    private static void enter(Component c) {
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false));
     }
 
     private static boolean containsText(Component c, String text) {
