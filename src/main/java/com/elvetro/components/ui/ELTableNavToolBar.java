@@ -44,6 +44,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
     public ELTableNavToolBar() {
         super();
         initComponents();
+        updateButtonState();
     }
 
     /**
@@ -220,7 +221,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
                 if (rows != null && rows.length > 0) {
                     row = rows[0];
                 }
-                int cnt = table.getColumnCount();
+                int cnt = table.getModel().getColumnCount();
                 Vector newRow = new Vector(cnt);
                 for (int i = 0; i < cnt; i++) {
                     newRow.add(model.getDefaultValue(i));
@@ -275,7 +276,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
                 int row = 0;
                 if (rows == null || rows.length <= 0) return;
                 row = rows[0];
-                int cnt = table.getColumnCount();
+                int cnt = table.getModel().getColumnCount();
                 Vector newRow = new Vector(cnt);
                 ELGroupModel model = (ELGroupModel)table.getModel();
                 Vector originalRow = (Vector)model.getDataVector().get(row);
@@ -595,8 +596,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
     }
     
     /**
-     * With no table, every button except search and print is disabled, and those two are left as
-     * they were. On an empty table, lastRow and row are both -1, so all four navigation buttons
+     * With no table, every button is disabled. On an empty table, lastRow and row are both -1, so all four navigation buttons
      * are off.
      */
     private void updateButtonState() {
@@ -611,6 +611,8 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
             this.buttonDoublicate.setEnabled(false);
             this.buttonSave.setEnabled(false);
             this.buttonRollback.setEnabled(false);
+            this.buttonSearch.setEnabled(false);
+            this.buttonPrint.setEnabled(false);
             return;
         }
         int lastRow = table.getRowCount() - 1;
@@ -631,6 +633,8 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
         // changes.
         this.buttonSave.setEnabled(!empty);
         this.buttonRollback.setEnabled(!empty);
+        this.buttonSearch.setEnabled(true);
+        this.buttonPrint.setEnabled(true);
     }
     
     public void valueChanged(ListSelectionEvent e) {

@@ -1750,9 +1750,12 @@ public class ELTableMenu extends JPanel
 
 				public void mouseClicked( MouseEvent e )
 				{
-					// The list changes its selection on press, before this click handler runs, so
-					// the selected value is the clicked column.
-					TableColumn clmn=( TableColumn )listGroup.getSelectedValue();
+					// Only a click inside a row's cell acts: locationToIndex alone returns the
+					// nearest row, also for a click below the last one.
+					int index=listGroup.locationToIndex( e.getPoint() );
+					if( index<0 ||!listGroup.getCellBounds( index, index ).contains( e.getPoint() ) )
+						return;
+					TableColumn clmn=( TableColumn )listGroup.getModel().getElementAt( index );
 					( ( ELGroupModel )elTable.getModel() ).setGroupColumns( getNewGroupArray( clmn.getModelIndex() ) );
 					listGroup.repaint();
 					resetGroupTextArea();
@@ -2044,7 +2047,7 @@ public class ELTableMenu extends JPanel
 			} );
 			checkOpenClosedGroup.setText( resourceBundle.getString( "panelPrint.checkboxOpenClosedGroups.Text" ) ); //NOI18N
 			checkOpenClosedGroup.setOpaque( false );
-			checkOpenClosedGroup.setSelected( true );
+			checkOpenClosedGroup.setSelected( elTable.getPrintAttribute().isOpenClosedGroups() );
 			checkOpenClosedGroup.addActionListener( new ActionListener()
 			{
 
@@ -2640,8 +2643,11 @@ public class ELTableMenu extends JPanel
 				public void mouseClicked( MouseEvent e )
 				{
 					// The element is found from the click point rather than from the selection, so
-					// a click acts even on an already selected row.
-					Object clmn=listVisibleColumn.getModel().getElementAt( listVisibleColumn.locationToIndex( e.getPoint() ) );
+					// a click acts even on an already selected row, and only inside that row's cell.
+					int index=listVisibleColumn.locationToIndex( e.getPoint() );
+					if( index<0 ||!listVisibleColumn.getCellBounds( index, index ).contains( e.getPoint() ) )
+						return;
+					Object clmn=listVisibleColumn.getModel().getElementAt( index );
 					// Hiding is refused when the clicked column is the only visible one, so at
 					// least one column stays visible. Showing a hidden column is always allowed.
 					if( clmn instanceof ELTableColumn &&( ( ( ELTableColumnModel )elTable.getColumnModel() ).getVisibleColumnCount()!=1 ||!( ( ELTableColumn )clmn ).isVisible() ) )
@@ -2758,7 +2764,7 @@ public class ELTableMenu extends JPanel
 			checkColumnSelection=new JCheckBox();
 			checkColumnSelection.setText( resourceBundle.getString( "panelOptions.checkboxColumnSelection.Text" ) ); //NOI18N
 			checkColumnSelection.setOpaque( false );
-			checkColumnSelection.setSelected( false );
+			checkColumnSelection.setSelected( elTable.getColumnSelectionAllowed() );
 			checkColumnSelection.addActionListener( new ActionListener()
 			{
 

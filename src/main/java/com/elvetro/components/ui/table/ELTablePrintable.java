@@ -386,6 +386,17 @@ public class ELTablePrintable implements Printable {
       // This page break starts at y 0, where the open-group branch above starts at
       // insetBetweenGroups.
       if (cp.y + headersH + totalsH > ph) {
+        // The groups already started on this page get their border closed at the current y.
+        for (int i = 0; i < groups.size(); i++) {
+          g = (ELGroup) groups.get(i);
+          for (int j = 0; j < cp.pageContent.headerPositions.size(); j++) {
+            ELObjectsPosition p = (ELObjectsPosition) cp.pageContent.headerPositions.get(j);
+            if (p.getObject() == g) {
+              cp.pageContent.borderPositions.add(new ELObjectsPosition(g, p.getY(), cp.y - p.getY(),
+                  -1));
+            }
+          }
+        }
         cp.pageContent = new PageContent();
         pageContents.add(cp.pageContent);
         cp.y = 0;

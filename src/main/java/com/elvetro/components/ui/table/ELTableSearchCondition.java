@@ -550,7 +550,7 @@ public class ELTableSearchCondition
         // Rejects ids outside 0 to LIKE_END. The constructor does not check its argument this way.
         if ((condition < 0) || (condition > LIKE_END))
         {
-            throw new IllegalArgumentException("orientation must be one of: NONE, LESS, LESS_AND_EQUALS, NOT_EQUALS, EQUALS, GREATER_AND_EQUALS, GREATER, BETWEEN, NOT_BETWEEN, IS_NULL, NOT_NULL, LIKE_BEGIN, LIKE, LIKE_END");
+            throw new IllegalArgumentException("condition must be one of: NONE, LESS, LESS_AND_EQUALS, NOT_EQUALS, EQUALS, GREATER_AND_EQUALS, GREATER, BETWEEN, NOT_BETWEEN, IS_NULL, NOT_NULL, LIKE_BEGIN, LIKE, LIKE_END");
         }
         this.condition = condition;
     }
