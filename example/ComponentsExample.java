@@ -13,6 +13,7 @@ import javax.swing.border.BevelBorder;
 import com.elvetro.components.ui.ELBevelText;
 import com.elvetro.components.ui.ELButton;
 import com.elvetro.components.ui.ELCalculatorField;
+import com.elvetro.components.ui.ELColorField;
 import com.elvetro.components.ui.ELComboBox;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
@@ -52,6 +53,8 @@ public class ComponentsExample {
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
         fields.add(new ELCalculatorField(new Double(12.5)));
+        fields.add(new JLabel("ELColorField"));
+        fields.add(new ELColorField(Color.orange));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
