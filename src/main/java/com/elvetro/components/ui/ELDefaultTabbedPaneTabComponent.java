@@ -19,6 +19,7 @@ import java.io.Serializable;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.border.AbstractBorder;
 
@@ -290,13 +291,12 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
          color = c;
          s = 0;
      }
-     int position = 0;
+     int position = SwingConstants.TOP;
      if (tabbedPane != null) 
          position = tabbedPane.getTabPlacement();
 
-     // tab placement: 0 top, 1 bottom, 2 left, 3 right
      switch (position) {
-         case 0: 
+         case SwingConstants.TOP: 
              // For each placement: a 4 px strip shades from 50 darker to white, then white fades
              // to the color over 4 px. GradientPaint is acyclic, so the rest is solid color. A
              // gray line is drawn on one side and a white line on the other.
@@ -309,7 +309,7 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
              g2.setColor(Color.white);
              g2.drawLine(w - 1, 1, w - 1, h - 2);
              break;
-         case 1: 
+         case SwingConstants.BOTTOM: 
              g2.setPaint(new GradientPaint(0, h - 1 - s, darkerColor(color, 50), 0, h - 5 - s, Color.white, false));
              g2.fillRect(0, h - 5 - s, w, 4);
              g2.setPaint(new GradientPaint(0, h - 5 - s, Color.white, 0, h - 9 - s, color, false));
@@ -319,7 +319,7 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
              g2.setColor(Color.white);
              g2.drawLine(w - 1, 0, w - 1, h - 3);
              break;
-         case 2: 
+         case SwingConstants.LEFT: 
              g2.setPaint(new GradientPaint(s, 0, darkerColor(color, 50), 4 + s, 0, Color.white, false));
              g2.fillRect(s, 0, 4, h);
              g2.setPaint(new GradientPaint(4 + s, 0, Color.white, 8 + s, 0, color, false));
@@ -329,7 +329,7 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
              g2.setColor(Color.white);
              g2.drawLine(1, h - 1, w - 2, h - 1);
              break;
-         case 3: 
+         case SwingConstants.RIGHT: 
              g2.setPaint(new GradientPaint(w - 1 - s, 0, darkerColor(color, 50), w - 5 - s, 0, Color.white, false));
              g2.fillRect(w - 5 - s, 0, 4, h);
              g2.setPaint(new GradientPaint(w - 5 - s, 0, Color.white, w - 9 - s, 0, color, false));
@@ -352,16 +352,16 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
          // The 11 px button sits in the corner whose space is reserved by the border insets.
          int z = 11;        
          switch (position) {
-             case 0: 
+             case SwingConstants.TOP: 
                  buttonCloseRect.setBounds(3, 4, z, z);
                  break;
-             case 1: 
+             case SwingConstants.BOTTOM: 
                  buttonCloseRect.setBounds(3, h - 4 - z, z, z);
                  break;
-             case 2: 
+             case SwingConstants.LEFT: 
                  buttonCloseRect.setBounds(4, 3, z, z);
                  break;
-             case 3: 
+             case SwingConstants.RIGHT: 
                  buttonCloseRect.setBounds(w - 4 - z, 3, z, z);
                  break;
          }
@@ -496,23 +496,23 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
          ins.bottom = 0;
          // Placement codes are the same as in paintComponent. The outer 7 px on top or bottom
          // covers the 4 px strip plus spacing.
-         int position = 0;
+         int position = SwingConstants.TOP;
          if (tabbedPane != null) 
              position = tabbedPane.getTabPlacement();
 
          switch (position) {
-             case 0: 
+             case SwingConstants.TOP: 
                  ins.top = 7;
                  break;
-             case 1: 
+             case SwingConstants.BOTTOM: 
                  ins.bottom = 7;
                  break;
-             case 2: 
+             case SwingConstants.LEFT: 
                  ins.left = 5;
                  ins.top = 3;
                  ins.bottom = 3;
                  break;
-             case 3: 
+             case SwingConstants.RIGHT: 
                  ins.right = 5;
                  ins.top = 3;
                  ins.bottom = 3;
@@ -535,19 +535,19 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
              // the label toward the outer edge (2 px for top and left, 1 px for bottom and right)
              // without changing the tab size.
              switch (position) { 
-                 case 0: 
+                 case SwingConstants.TOP: 
                      ins.bottom = ins.bottom + 2;
                      ins.top = ins.top - 2;
                      break;
-                 case 1: 
+                 case SwingConstants.BOTTOM: 
                      ins.top = ins.top + 1;
                      ins.bottom = ins.bottom - 1;
                      break;
-                 case 2: 
+                 case SwingConstants.LEFT: 
                      ins.right = ins.right + 2;
                      ins.left = ins.left - 2;
                      break;
-                 case 3: 
+                 case SwingConstants.RIGHT: 
                      ins.left = ins.left + 1;
                      ins.right = ins.right - 1;
                      break;
