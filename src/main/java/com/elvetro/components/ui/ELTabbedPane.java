@@ -2,6 +2,8 @@ package com.elvetro.components.ui;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -26,10 +28,15 @@ public class ELTabbedPane extends JTabbedPane {
     private Class tabComponentClass = ELDefaultTabbedPaneTabComponent.class;
 
     public ELTabbedPane() {
-        // The selected tab is drawn and inset differently, so the tab components follow the
-        // selection.
+        // The tab components are drawn and inset by selection and placement, so they follow both.
+        // (JTabbedPane's constructor sets the placement before this pane can list its tabs.)
         addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
+                updateTabComponents();
+            }
+        });
+        addPropertyChangeListener("tabPlacement", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
                 updateTabComponents();
             }
         });
@@ -136,11 +143,6 @@ public class ELTabbedPane extends JTabbedPane {
         this.tabComponentClass = tabComponentClass;
         for (int i = 0; i < getTabCount(); i++)
             installTabComponent(i);
-    }
-
-    public void setTabPlacement(int tabPlacement) {
-        super.setTabPlacement(tabPlacement);
-        updateTabComponents();
     }
 
     public void setTitleAt(int index, String title) {
