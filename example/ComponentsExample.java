@@ -19,6 +19,7 @@ import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
 import com.elvetro.components.ui.ELLabel;
 import com.elvetro.components.ui.ELPanel;
+import com.elvetro.components.ui.ELTabbedPane;
 import com.elvetro.components.ui.ELTitledBevelBorder;
 
 /**
@@ -73,9 +74,12 @@ public class ComponentsExample {
         titled.add(new JLabel("A panel with a titled bevel border"));
         look.add(titled);
 
-        JPanel content = new JPanel(new BorderLayout(6, 6));
-        content.add(fields, BorderLayout.NORTH);
-        content.add(look, BorderLayout.CENTER);
+        // An ELTabbedPane holds the two groups: a "Fields" tab and a "Look" tab.
+        JPanel fieldsTab = new JPanel(new BorderLayout());
+        fieldsTab.add(fields, BorderLayout.NORTH);
+        ELTabbedPane content = new ELTabbedPane();
+        content.addTab("Fields", fieldsTab);
+        content.addTab("Look", look);
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
