@@ -18,6 +18,8 @@ import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
 import com.elvetro.components.ui.ELLabel;
+import com.elvetro.components.ui.ELMenu;
+import com.elvetro.components.ui.ELMenuBar;
 import com.elvetro.components.ui.ELPanel;
 import com.elvetro.components.ui.ELTitledBevelBorder;
 
@@ -76,6 +78,19 @@ public class ComponentsExample {
         JPanel content = new JPanel(new BorderLayout(6, 6));
         content.add(fields, BorderLayout.NORTH);
         content.add(look, BorderLayout.CENTER);
+
+        // Left: a menu bar with two menus of links; a click on a caption closes or opens its menu.
+        ELMenuBar menuBar = new ELMenuBar();
+        String[][] links = {{"Orders", "New order", "Open orders"}, {"Customers", "New customer", "Find customer"}};
+        for (int m = 0; m < links.length; m++) {
+            ELMenu menu = new ELMenu(links[m][0]);
+            menu.add(new ELHyperLinkButton("<html>" + links[m][1] + "</html>"));
+            menu.add(new ELHyperLinkButton("<html>" + links[m][2] + "</html>"));
+            menuBar.addMenu(menu);
+        }
+        // The bar keeps the width it took from its first menu: widen it for the wider second one.
+        menuBar.setPreferredSize(new Dimension(180, menuBar.getPreferredSize().height));
+        content.add(menuBar, BorderLayout.WEST);
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
