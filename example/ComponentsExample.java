@@ -97,11 +97,11 @@ public class ComponentsExample {
         }
         // The bar keeps the width it took from its first menu: widen it for the wider second one.
         menuBar.setPreferredSize(new Dimension(180, menuBar.getPreferredSize().height));
-        content.add(menuBar, BorderLayout.WEST);
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().add(content);
+        frame.getContentPane().add(menuBar, BorderLayout.WEST);
+        frame.getContentPane().add(content, BorderLayout.CENTER);
         frame.pack();
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
