@@ -236,16 +236,16 @@ public class ELPanel extends JPanel implements ELGradientConstants {
                     g.drawImage(backgroundImage.getImage(), il, it, (int)(iconWidth * scale), (int)(iconHeight * scale), this);
                     break;
                 case IMAGE_TILE: //4
-                    for (int j = it; j < h; j += iconHeight) {
-                        for (int i = il; i < w; i += iconWidth) {
+                    for (int j = it; j < it + h; j += iconHeight) {
+                        for (int i = il; i < il + w; i += iconWidth) {
                             g.drawImage(backgroundImage.getImage(), i, j, this);
                         }
                     }
                     break;
                 case IMAGE_BRICKS: //5
                     int add = 0;
-                    for (int j = it; j < h; j += iconHeight) {
-                        for (int i = il - add; i < w; i += iconWidth) {
+                    for (int j = it; j < it + h; j += iconHeight) {
+                        for (int i = il - add; i < il + w; i += iconWidth) {
                             g.drawImage(backgroundImage.getImage(), i, j, this);
                         }
                     // Every other row starts half an image width to the left, giving the brick

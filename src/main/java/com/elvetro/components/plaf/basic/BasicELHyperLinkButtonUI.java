@@ -74,9 +74,10 @@ public class BasicELHyperLinkButtonUI extends BasicButtonUI {
 		}
 
 		public void mouseExited(MouseEvent e) {
-			// Only text saved by an earlier enter is put back.
+			// Only text saved by the last enter is put back, and only once.
 			if (textOrg != null)
 				((AbstractButton) e.getSource()).setText(textOrg);
+			textOrg = null;
 		}
 
 		public void mousePressed(MouseEvent e) {

@@ -176,8 +176,8 @@ public class BasicELLabelUI extends BasicLabelUI {
 	 /**
 	  * Paints the text through the label's foreground gradient. The gradient box starts at the top
 	  * of the text line (baseline minus ascent) and spans the string width and the font height.
-	  * Mode 0 sets the paint the glyphs are then drawn with. Mode 2 fills the box with the custom
-	  * paint first. Any other mode leaves the graphics' current paint.
+	  * Mode 0 sets the paint the glyphs are then drawn with. Mode 2 sets the custom paint instead.
+	  * Any other mode leaves the graphics' current paint.
 	  */
 	 protected void paintEnabledText(JLabel l, Graphics g, String s, int textX, int textY)
      {
@@ -224,7 +224,6 @@ public class BasicELLabelUI extends BasicLabelUI {
             else if (gradMode == 2 && gradientPaint != null) 
                 {
                     g2.setPaint(gradientPaint);
-                    g2.fillRect(x,y-fm.getAscent(),width,height);
                 }
 
         // Underlines the character at the displayed mnemonic index; an index of -1 underlines
