@@ -483,10 +483,10 @@ public class ELGroup {
             }
             if ( (this.swatch instanceof BigDecimal)) {
 
-              // The quotient must be exact at the dividend's scale. For example, 10.00 over 4
-              // gives 2.50, but 1.00 over 8 throws ArithmeticException.
+              // The quotient keeps the dividend's scale, rounded half up. For example, 10.00
+              // over 4 gives 2.50, and 1.00 over 3 gives 0.33.
               return bigDecimal.divide(BigDecimal.valueOf(cnt),
-                                       BigDecimal.ROUND_UNNECESSARY);
+                                       BigDecimal.ROUND_HALF_UP);
             }
             if ( (this.swatch instanceof BigInteger)) {
 

@@ -543,6 +543,7 @@ ListIterator i = headerPositions.listIterator();
     }
     clearChangeBuffer();
     organizeGroup();
+    getRootGroup().calculateTotals();
   }
 
   public List rowsToPaint(Point upper, Point lower) {

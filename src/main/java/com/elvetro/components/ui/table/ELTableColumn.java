@@ -1,5 +1,8 @@
 package com.elvetro.components.ui.table;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -78,8 +81,13 @@ public class ELTableColumn extends TableColumn {
 	 * @param visible boolean
 	 */	
 	public void setVisible(boolean visible) {
-		// This only stores the flag and notifies no one. The model's cached total width stays
-		// stale until something makes it recalculate.
+		// The column's listeners (its column model among them) hear of the change, so the model
+		// recalculates its cached total width.
+		boolean oldVisible = this.visible;
 		this.visible = visible;
+		PropertyChangeListener[] listeners = getPropertyChangeListeners();
+		for (int i = 0; i < listeners.length; i++) {
+			listeners[i].propertyChange(new PropertyChangeEvent(this, "visible", Boolean.valueOf(oldVisible), Boolean.valueOf(visible)));
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.elvetro.components.ui.table;
 
+import java.beans.PropertyChangeEvent;
 import java.util.Enumeration;
 
 import javax.swing.table.DefaultTableColumnModel;
@@ -135,6 +136,17 @@ public class ELTableColumnModel extends DefaultTableColumnModel {
 			return ((ELTableColumn) column).isVisible();
 		} else {
 			return true;
+		}
+	}
+	/**
+	 * A column shown or hidden changes the total width as a width change does.
+	 */
+	public void propertyChange(PropertyChangeEvent evt) {
+		if ("visible".equals(evt.getPropertyName())) {
+			recalcWidthCache();
+			fireColumnMarginChanged();
+		} else {
+			super.propertyChange(evt);
 		}
 	}
 	/**
