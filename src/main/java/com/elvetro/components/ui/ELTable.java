@@ -506,41 +506,10 @@ public class ELTable extends JTable
      */
 	public ELTable( final Object[][] rowData, final Object[] columnNames )
 	{
-		// The model reads the caller's arrays directly. Edits write back into rowData, and every
-		// cell is editable. The column count comes from columnNames.
-		this( new ELGroupModel()
-		{
-			public int getColumnCount()
-			{
-				return ( columnNames.length );
-			}
-
-			public String getColumnName( int column )
-			{
-				return ( columnNames[ column ].toString() );
-			}
-
-			public int getRowCount()
-			{
-				return ( rowData.length );
-			}
-
-			public Object getValueAt( int row, int col )
-			{
-				return ( rowData[ row ][ col ] );
-			}
-
-			public boolean isCellEditable( int row, int column )
-			{
-				return ( true );
-			}
-
-			public void setValueAt( Object value, int row, int col )
-			{
-				rowData[ row ][ col ] = value;
-				fireTableCellUpdated( row, col );
-			}
-		} );
+		// The model copies the arrays into its data vector, which grouping, totals and positions
+		// read. Every cell is editable, and edits stay in the model. The column count comes from
+		// columnNames.
+		this( new ELGroupModel( rowData, columnNames ) );
 	}
 
     /**
@@ -633,9 +602,6 @@ public class ELTable extends JTable
 			if ( cm.isVisibleColumn( cm.getColumn( i ) ) ) totalWidth += cm.getColumn( i ).getWidth();
 		}
 		adjustSizes( totalWidth + delta, r, false );
-		// Preferred widths are then rewritten from the new widths, so a later layout without a
-		// dragged column reproduces them.
-		setWidthsFromPreferredWidths( true );
 	}
 
 	// Spreads the target size over the elements proportionally to their bounds
@@ -781,7 +747,7 @@ public class ELTable extends JTable
                                  }
                                  else if ( columnIndex == ( cm.getColumnCount() - 1 ) ) 
                                  {
-                                	 super.changeSelection( prevRow, cm.getLastVisibleColumn(), toggle, extend );
+                                	 super.changeSelection( rowIndex, cm.getLastVisibleColumn(), toggle, extend );
                                  }
                                  else
                                  {
@@ -792,7 +758,7 @@ public class ELTable extends JTable
                             {
                                  if ( columnIndex == 0 && selectedColumn == cm.getLastVisibleColumn() ) 
                                  {
-                    	             super.changeSelection( nextRow, cm.getFirstVisibleColumn(), toggle, extend );
+                    	             super.changeSelection( rowIndex, cm.getFirstVisibleColumn(), toggle, extend );
                                  }
                                  else if ( selectedColumn == cm.getFirstVisibleColumn() ) 
                                  {
@@ -934,6 +900,9 @@ public class ELTable extends JTable
 			{
 				resizingColumn.setWidth( resizingColumn.getWidth() + delta );
 			}
+			// Preferred widths are then rewritten from the new widths, so a later layout without a
+			// dragged column reproduces them.
+			setWidthsFromPreferredWidths( true );
 		}
 	}
 
@@ -1941,7 +1910,7 @@ public class ELTable extends JTable
 	 */
 	public void setRowHeight( int row, int rowHeight )
 	{
-		( (ELGroupModel) getModel() ).setRowHeight( rowHeight, row );
+		( (ELGroupModel) getModel() ).setRowHeight( row, rowHeight );
 		revalidate();
 		repaint();
 		getTableRowHeader().revalidate();
@@ -2115,6 +2084,7 @@ public class ELTable extends JTable
 				int delta = getWidth() - ( (ELTableColumnModel) getColumnModel() ).getTotalColumnWidth()
 						- ( (ELGroupModel)getModel() ).getFirstColumnInset();
 				accommodateDelta( columnIndex, delta );
+				setWidthsFromPreferredWidths( true );
 			}
 		}
 	}

@@ -378,10 +378,10 @@ public class BasicELTableUI extends BasicTableUI {
                         }
                     }
                 } else {
-                    // Right-to-left starts at the inset's inner edge on the right and moves left.
-                    // The line for cMax is drawn after the loop, at that column's left edge.
+                    // Right-to-left starts at the inset's inner edge on the right, at column 0, and
+                    // moves left. The line for cMax is drawn after the loop, at that column's left edge.
                     int x = table.getWidth()-firstPos;
-                    for(int column = cMin; column<cMax; column++) {
+                    for(int column = 0; column<cMax; column++) {
                         if (cm.isVisibleColumn(cm.getColumn(column))) {
                             int wv = cm.getColumn(column).getWidth();
                             x -= wv;
