@@ -596,8 +596,8 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
     }
     
     /**
-     * With no table, every button is disabled. On an empty table, lastRow and row are both -1, so all four navigation buttons
-     * are off.
+     * With no table, every button is disabled. On an empty table, lastRow and row are both -1, so
+     * all four navigation buttons are off.
      */
     private void updateButtonState() {
         
