@@ -584,9 +584,8 @@ public class ELCalculatorField
             this.buttonSet.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     // The display string has to parse as a Double, or NumberFormatException is
-                    // thrown. The value goes straight to the field, so this component's action
-                    // listeners are not notified.
-                    field.setValue(new Double(panelCalc.getDisplayedString()));
+                    // thrown. setValue notifies this component's action listeners.
+                    ELCalculatorField.this.setValue(new Double(panelCalc.getDisplayedString()));
                 }
             });
 

@@ -257,7 +257,8 @@ public class ELCalculatorPanel extends ELPanel {
 
     /**
      * When a result is already shown, no operand is fed, so pressing "=" straight after an
-     * operator changes nothing but clears the pending type.
+     * operator changes nothing but clears the pending type. sqrt, 1/x and MR feed the number they
+     * show themselves.
      */
     private void doEqual() {
         if (!resultDisplayed) {
@@ -300,6 +301,7 @@ public class ELCalculatorPanel extends ELPanel {
      */
     private void doMR() {
         setValue(memoryValue);
+        operation.setValue(memoryValue);
         resultDisplayed = true;
         getFocus();
     }
@@ -391,6 +393,7 @@ public class ELCalculatorPanel extends ELPanel {
             setValue(1. / bufferValue);
         }
 
+        operation.setValue(new Double(displayedStr));
         resultDisplayed = true;
         getFocus();
     }
@@ -422,6 +425,7 @@ public class ELCalculatorPanel extends ELPanel {
             setValue(Math.sqrt(bufferValue));
         }
 
+        operation.setValue(new Double(displayedStr));
         resultDisplayed = true;
         getFocus();
     }
@@ -1049,12 +1053,12 @@ public class ELCalculatorPanel extends ELPanel {
         }
 
         /**
-         * The first value after construction or clear() fills op1 and drops any earlier op2; every
-         * later value overwrites op2. op1 is only reset by clear(), which is what lets results
-         * chain.
+         * The first value after construction, clear() or a finished operation (no type pending)
+         * fills op1 and drops any earlier op2; a value while a type is pending overwrites op2.
+         * Results chain because the next operator feeds the shown result back as op1.
          */
         public void setValue(double value) {
-            if (!op1entered) {
+            if (!op1entered || type == NONE) {
                 op1 = value;
                 op1entered = true;
                 op2entered = false;
