@@ -123,7 +123,7 @@ public class ELComboBox extends JComponent
     public ELComboBox(Vector data, String[] columnNames, boolean[] columnVisible, boolean[] columnSearchable, String pattern)
     {
         super();
-        this.data = data;
+        this.data = emptyRowIfNone(data);
         this.columnNames = roundArray(columnNames, "");
         this.columnVisible = roundArray(columnVisible, true);
         this.columnSearchable = roundArray(columnSearchable, true);
@@ -134,7 +134,7 @@ public class ELComboBox extends JComponent
     public ELComboBox(Object[][] data, String[] columnNames, boolean[] columnVisible, boolean[] columnSearchable, String pattern)
     {
         super();
-        this.data = convertToVector(data);
+        this.data = emptyRowIfNone(convertToVector(data));
         this.columnNames = roundArray(columnNames, "");
         this.columnVisible = roundArray(columnVisible, true);
         this.columnSearchable = roundArray(columnSearchable, true);
@@ -168,7 +168,7 @@ public class ELComboBox extends JComponent
         }
 
         // If the query fails, the rows read so far are kept and the error is only printed.
-        this.data = sqlData;
+        this.data = emptyRowIfNone(sqlData);
         this.columnNames = roundArray(columnNames, "");
         this.columnVisible = roundArray(columnVisible, true);
         this.columnSearchable = roundArray(columnSearchable, true);
@@ -207,6 +207,24 @@ public class ELComboBox extends JComponent
     public void addActionListener(ActionListener l)
     {
         text.addActionListener(l);
+    }
+
+    /**
+     * Null or empty data becomes one row with a single empty cell, as in the no-argument
+     * constructor, so the first row that sizes the column arrays exists.
+     */
+    private static Vector emptyRowIfNone(Vector data)
+    {
+        if (data == null || data.size() == 0)
+        {
+            return convertToVector(new Object[][]
+                    {
+                        {
+                            ""
+                        }
+                    });
+        }
+        return data;
     }
 
     /**
@@ -287,7 +305,7 @@ public class ELComboBox extends JComponent
                 String dd = "";
                 for (int i = 0; i < ((Vector) data.firstElement()).size(); i++)
                 {
-                    tmp = tmp.replaceAll("\\{col" + i + "\\}", "" + selectedRecord.get(i));
+                    tmp = tmp.replace("{col" + i + "}", "" + selectedRecord.get(i));
                 }
                 text.setText(tmp);
             }
@@ -481,8 +499,7 @@ public class ELComboBox extends JComponent
 
         value = null;
         selectedRecord = null;
-        text.setText("");
-        fireActionPerformed();
+        fillResultText();
     }
 
     private void jButtonShowPopupActionPerformed(java.awt.event.ActionEvent evt)
@@ -644,21 +661,12 @@ public class ELComboBox extends JComponent
     }
 
     /**
-     * Null data becomes one row with a single empty cell. resetModel then drops any filter, search
-     * and table selection.
+     * Null or empty data becomes one row with a single empty cell. resetModel then drops any
+     * filter, search and table selection.
      */
     public void setData(Vector data, String[] columnNames, boolean[] columnVisible, boolean[] columnSearchable)
     {
-        this.data = data;
-        if (data == null)
-        {
-            this.data = convertToVector(new Object[][]
-                    {
-                        {
-                            ""
-                        }
-                    });
-        }
+        this.data = emptyRowIfNone(data);
         this.columnNames = roundArray(columnNames, "");
         this.columnVisible = roundArray(columnVisible, true);
         this.columnSearchable = roundArray(columnSearchable, true);
@@ -891,10 +899,10 @@ public class ELComboBox extends JComponent
     {
         boolean finded = false;
         int row = 0;
-        for (int i = 0; i < data.size(); i++)
+        for (int i = 0; i < popupPane.table.getModel().getRowCount(); i++)
         {
             Object tmp = (Object) popupPane.table.getModel().getValueAt(i, valueIndex);
-            if (tmp.equals(value))
+            if (tmp == null ? value == null : tmp.equals(value))
             {
                 finded = true;
                 row = i;
@@ -1090,6 +1098,14 @@ public class ELComboBox extends JComponent
                 }
             }
         }
+
+        public void remove(int offs, int len) throws BadLocationException
+        {
+            if (popupPane.fillingText)
+            {
+                super.remove(offs, len);
+            }
+        }
     }
 
     /**
@@ -1174,7 +1190,7 @@ public class ELComboBox extends JComponent
             FontMetrics plainFm = g2.getFontMetrics(plainFont);
             Font boldFont = new Font(plainFont.getName(), Font.BOLD, plainFont.getSize() + 1);
             FontMetrics boldFm = g2.getFontMetrics(boldFont);
-            if (txt != null || txt.length() != 0)
+            if (txt != null && txt.length() != 0)
             {
                 if (popupPane.findText.getText().length() != 0)
                 {
@@ -1247,7 +1263,7 @@ public class ELComboBox extends JComponent
                     // so the selection stays at the end.
                     try
                     {
-                        popupPane.table.setRowSelectionInterval(popupPane.table.getSelectedRow() == -1 ? 1 : popupPane.table.getSelectedRow() + 1, popupPane.table.getSelectedRow() == -1 ? 1 : popupPane.table.getSelectedRow() + 1);
+                        popupPane.table.setRowSelectionInterval(popupPane.table.getSelectedRow() == -1 ? 0 : popupPane.table.getSelectedRow() + 1, popupPane.table.getSelectedRow() == -1 ? 0 : popupPane.table.getSelectedRow() + 1);
                         popupPane.table.scrollRectToVisible(popupPane.table.getCellRect(popupPane.table.getSelectedRow(), 0, false));
                         ActionListener timerAction = new ActionListener()
                         {
@@ -1256,7 +1272,7 @@ public class ELComboBox extends JComponent
                             {
                                 try
                                 {
-                                    popupPane.table.setRowSelectionInterval(popupPane.table.getSelectedRow() == -1 ? 1 : popupPane.table.getSelectedRow() + 1, popupPane.table.getSelectedRow() == -1 ? 1 : popupPane.table.getSelectedRow() + 1);
+                                    popupPane.table.setRowSelectionInterval(popupPane.table.getSelectedRow() == -1 ? 0 : popupPane.table.getSelectedRow() + 1, popupPane.table.getSelectedRow() == -1 ? 0 : popupPane.table.getSelectedRow() + 1);
                                     popupPane.table.scrollRectToVisible(popupPane.table.getCellRect(popupPane.table.getSelectedRow(), 0, false));
                                 }
                                 catch (IllegalArgumentException ex)

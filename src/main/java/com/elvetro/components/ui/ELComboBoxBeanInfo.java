@@ -93,13 +93,13 @@ public class ELComboBoxBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor _columnVisible = new PropertyDescriptor("columnVisible", beanClass, "getColumnVisible", "setColumnVisible");
             PropertyDescriptor _pattern = new PropertyDescriptor("pattern", beanClass, "getPattern", "setPattern");
             PropertyDescriptor _popupHeight = new PropertyDescriptor("popupHeight", beanClass, "getPopupHeight", "setPopupHeight");
-            PropertyDescriptor _selectedItem = new PropertyDescriptor("selectedItem", beanClass, "getSelectedItem", "setSelectedItem");
+            PropertyDescriptor _selectedRecord = new PropertyDescriptor("selectedRecord", beanClass, "getSelectedRecord", null);
             PropertyDescriptor _value = new PropertyDescriptor("value", beanClass, "getValue", "setValue");
             PropertyDescriptor _valueIndex = new PropertyDescriptor("valueIndex", beanClass, "getValueIndex", "setValueIndex");
             PropertyDescriptor _visibleButtonEraseText = new PropertyDescriptor("visibleButtonEraseText", beanClass, "isVisibleButtonEraseText", "setVisibleButtonEraseText");
             PropertyDescriptor[] pds =
                     new PropertyDescriptor[]{_columnNames, _columnSearchable, _columnVisible,
-                _pattern, _popupHeight, _selectedItem, _value, _valueIndex, _visibleButtonEraseText
+                _pattern, _popupHeight, _selectedRecord, _value, _valueIndex, _visibleButtonEraseText
             };
             return pds;
         } catch (IntrospectionException ex) {
