@@ -201,7 +201,7 @@ public class ELDateField
      * Initializes components.
      */
     private void initComponents() {
-        setPreferredSize(new Dimension(100, 21));
+        setPreferredSize(new Dimension(120, 21));
 
         this.actionListeners = new Vector();
 
