@@ -14,6 +14,8 @@ import com.elvetro.components.ui.ELBevelText;
 import com.elvetro.components.ui.ELButton;
 import com.elvetro.components.ui.ELCalculatorField;
 import com.elvetro.components.ui.ELComboBox;
+import com.elvetro.components.ui.ELDateField;
+import com.elvetro.components.ui.ELDateFieldSQL;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
@@ -52,6 +54,12 @@ public class ComponentsExample {
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
         fields.add(new ELCalculatorField(new Double(12.5)));
+        fields.add(new JLabel("ELDateField"));
+        ELDateField dateField = new ELDateField(new java.util.Date());
+        dateField.setShowTimePane(true);
+        fields.add(dateField);
+        fields.add(new JLabel("ELDateFieldSQL"));
+        fields.add(new ELDateFieldSQL(java.sql.Date.valueOf("2026-03-10")));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
