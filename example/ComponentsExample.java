@@ -15,6 +15,8 @@ import com.elvetro.components.ui.ELButton;
 import com.elvetro.components.ui.ELCalculatorField;
 import com.elvetro.components.ui.ELColorField;
 import com.elvetro.components.ui.ELComboBox;
+import com.elvetro.components.ui.ELDateField;
+import com.elvetro.components.ui.ELDateFieldSQL;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
@@ -58,6 +60,12 @@ public class ComponentsExample {
         fields.add(new ELCalculatorField(new Double(12.5)));
         fields.add(new JLabel("ELColorField"));
         fields.add(new ELColorField(Color.orange));
+        fields.add(new JLabel("ELDateField"));
+        ELDateField dateField = new ELDateField(new java.util.Date());
+        dateField.setShowTimePane(true);
+        fields.add(dateField);
+        fields.add(new JLabel("ELDateFieldSQL"));
+        fields.add(new ELDateFieldSQL(java.sql.Date.valueOf("2026-03-10")));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
