@@ -3,10 +3,14 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
@@ -23,7 +27,11 @@ import com.elvetro.components.ui.ELMenu;
 import com.elvetro.components.ui.ELMenuBar;
 import com.elvetro.components.ui.ELPanel;
 import com.elvetro.components.ui.ELTabbedPane;
+import com.elvetro.components.ui.ELTable;
+import com.elvetro.components.ui.ELTableNavToolBar;
 import com.elvetro.components.ui.ELTitledBevelBorder;
+import com.elvetro.components.ui.table.ELColumnTotal;
+import com.elvetro.components.ui.table.ELGroupModel;
 
 /**
  * Opens one frame showing the library's components on a few made-up values.
@@ -79,12 +87,40 @@ public class ComponentsExample {
         titled.add(new JLabel("A panel with a titled bevel border"));
         look.add(titled);
 
-        // An ELTabbedPane holds the two groups: a "Fields" tab and a "Look" tab.
+        // An ELTabbedPane holds the groups: a "Fields" tab, a "Look" tab and a "Table" tab.
         JPanel fieldsTab = new JPanel(new BorderLayout());
         fieldsTab.add(fields, BorderLayout.NORTH);
         ELTabbedPane content = new ELTabbedPane();
         content.addTab("Fields", fieldsTab);
         content.addTab("Look", look);
+
+        // "Table": an ELTable grouped by region with SUM and AVG totals, its navigation toolbar
+        // (the print button opens the print preview) and a button that opens the table menu.
+        String[] regions = {"North", "South", "East"};
+        Object[][] sales = new Object[12][];
+        for (int i = 0; i < sales.length; i++) {
+            sales[i] = new Object[] {regions[i % 3], "Item " + (i + 1), new Integer(3 + i * 7 % 11), new Double(12.5 + i * 3.25)};
+        }
+        ELGroupModel salesModel = new ELGroupModel(sales, new Object[] {"Region", "Item", "Quantity", "Price"});
+        salesModel.setGroupColumns(new int[] {0});
+        salesModel.setTotals(new ELColumnTotal[] {new ELColumnTotal(ELColumnTotal.TOTAL_TYPE_SUM, 2),
+                new ELColumnTotal(ELColumnTotal.TOTAL_TYPE_AVG, 3)});
+        final ELTable table = new ELTable(salesModel);
+        ELTableNavToolBar navToolBar = new ELTableNavToolBar();
+        navToolBar.setTable(table);
+        final JButton menuButton = new JButton("Table menu");
+        menuButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                table.setTableMenuVisible(true, menuButton.getLocationOnScreen());
+            }
+        });
+        JPanel tableBar = new JPanel(new BorderLayout());
+        tableBar.add(navToolBar, BorderLayout.CENTER);
+        tableBar.add(menuButton, BorderLayout.EAST);
+        JPanel tableTab = new JPanel(new BorderLayout());
+        tableTab.add(tableBar, BorderLayout.NORTH);
+        tableTab.add(new JScrollPane(table), BorderLayout.CENTER);
+        content.addTab("Table", tableTab);
 
         // Left: a menu bar with two menus of links; a click on a caption closes or opens its menu.
         ELMenuBar menuBar = new ELMenuBar();
