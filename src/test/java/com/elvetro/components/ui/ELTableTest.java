@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.ComponentOrientation;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -258,6 +259,31 @@ public class ELTableTest {
         });
         assertEquals(widths[0], widths[1]);
         assertEquals(t.getWidth(), cm.getTotalColumnWidth());
+    }
+
+    @Test
+    public void rightToLeftPartialRepaintDrawsTheGridLinesOfAFullOne() throws Exception {
+        final ELTable t = show(model());
+        final BufferedImage[] images = new BufferedImage[2];
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                t.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+                t.doLayout();
+                for (int i = 0; i < 2; i++) {
+                    images[i] = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = images[i].createGraphics();
+                    // the second paint covers only the left half, so it starts past column 0
+                    g.setClip(0, 0, i == 0 ? t.getWidth() : t.getWidth() / 2, t.getHeight());
+                    t.paint(g);
+                    g.dispose();
+                }
+            }
+        });
+        for (int y = 0; y < t.getHeight(); y++) {
+            for (int x = 0; x < t.getWidth() / 2; x++) {
+                assertEquals(x + "," + y, images[0].getRGB(x, y), images[1].getRGB(x, y));
+            }
+        }
     }
 
     @Test
