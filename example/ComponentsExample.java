@@ -3,23 +3,35 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 import com.elvetro.components.ui.ELBevelText;
 import com.elvetro.components.ui.ELButton;
 import com.elvetro.components.ui.ELCalculatorField;
+import com.elvetro.components.ui.ELColorField;
 import com.elvetro.components.ui.ELComboBox;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
 import com.elvetro.components.ui.ELLabel;
+import com.elvetro.components.ui.ELMenu;
+import com.elvetro.components.ui.ELMenuBar;
 import com.elvetro.components.ui.ELPanel;
+import com.elvetro.components.ui.ELTabbedPane;
+import com.elvetro.components.ui.ELTable;
+import com.elvetro.components.ui.ELTableNavToolBar;
 import com.elvetro.components.ui.ELTitledBevelBorder;
+import com.elvetro.components.ui.table.ELColumnTotal;
+import com.elvetro.components.ui.table.ELGroupModel;
 
 /**
  * Opens one frame showing the library's components on a few made-up values.
@@ -52,6 +64,8 @@ public class ComponentsExample {
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
         fields.add(new ELCalculatorField(new Double(12.5)));
+        fields.add(new JLabel("ELColorField"));
+        fields.add(new ELColorField(Color.orange));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
@@ -73,9 +87,53 @@ public class ComponentsExample {
         titled.add(new JLabel("A panel with a titled bevel border"));
         look.add(titled);
 
-        JPanel content = new JPanel(new BorderLayout(6, 6));
-        content.add(fields, BorderLayout.NORTH);
-        content.add(look, BorderLayout.CENTER);
+        // An ELTabbedPane holds the groups: a "Fields" tab, a "Look" tab and a "Table" tab.
+        JPanel fieldsTab = new JPanel(new BorderLayout());
+        fieldsTab.add(fields, BorderLayout.NORTH);
+        ELTabbedPane content = new ELTabbedPane();
+        content.addTab("Fields", fieldsTab);
+        content.addTab("Look", look);
+
+        // "Table": an ELTable grouped by region with SUM and AVG totals, its navigation toolbar
+        // (the print button opens the print preview) and a button that opens the table menu.
+        String[] regions = {"North", "South", "East"};
+        Object[][] sales = new Object[12][];
+        for (int i = 0; i < sales.length; i++) {
+            sales[i] = new Object[] {regions[i % 3], "Item " + (i + 1), new Integer(3 + i * 7 % 11), new Double(12.5 + i * 3.25)};
+        }
+        ELGroupModel salesModel = new ELGroupModel(sales, new Object[] {"Region", "Item", "Quantity", "Price"});
+        salesModel.setGroupColumns(new int[] {0});
+        salesModel.setTotals(new ELColumnTotal[] {new ELColumnTotal(ELColumnTotal.TOTAL_TYPE_SUM, 2),
+                new ELColumnTotal(ELColumnTotal.TOTAL_TYPE_AVG, 3)});
+        final ELTable table = new ELTable(salesModel);
+        ELTableNavToolBar navToolBar = new ELTableNavToolBar();
+        navToolBar.setTable(table);
+        final JButton menuButton = new JButton("Table menu");
+        menuButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                table.setTableMenuVisible(true, menuButton.getLocationOnScreen());
+            }
+        });
+        JPanel tableBar = new JPanel(new BorderLayout());
+        tableBar.add(navToolBar, BorderLayout.CENTER);
+        tableBar.add(menuButton, BorderLayout.EAST);
+        JPanel tableTab = new JPanel(new BorderLayout());
+        tableTab.add(tableBar, BorderLayout.NORTH);
+        tableTab.add(new JScrollPane(table), BorderLayout.CENTER);
+        content.addTab("Table", tableTab);
+
+        // Left: a menu bar with two menus of links; a click on a caption closes or opens its menu.
+        ELMenuBar menuBar = new ELMenuBar();
+        String[][] links = {{"Orders", "New order", "Open orders"}, {"Customers", "New customer", "Find customer"}};
+        for (int m = 0; m < links.length; m++) {
+            ELMenu menu = new ELMenu(links[m][0]);
+            menu.add(new ELHyperLinkButton("<html>" + links[m][1] + "</html>"));
+            menu.add(new ELHyperLinkButton("<html>" + links[m][2] + "</html>"));
+            menuBar.addMenu(menu);
+        }
+        // The bar keeps the width it took from its first menu: widen it for the wider second one.
+        menuBar.setPreferredSize(new Dimension(180, menuBar.getPreferredSize().height));
+        content.add(menuBar, BorderLayout.WEST);
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
