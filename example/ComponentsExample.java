@@ -2,8 +2,12 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
 
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -17,6 +21,7 @@ import com.elvetro.components.ui.ELComboBox;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
+import com.elvetro.components.ui.ELImageField;
 import com.elvetro.components.ui.ELLabel;
 import com.elvetro.components.ui.ELPanel;
 import com.elvetro.components.ui.ELTitledBevelBorder;
@@ -52,6 +57,16 @@ public class ComponentsExample {
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
         fields.add(new ELCalculatorField(new Double(12.5)));
+        BufferedImage picture = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, Color.orange, 48, 32, Color.blue));
+        g.fillRect(0, 0, 48, 32);
+        g.dispose();
+        ELImageField imageField = new ELImageField(new ImageIcon(picture));
+        imageField.setToolBarVisible(true);
+        imageField.setShowNewFrameWhenDoubleClicked(true);
+        fields.add(new JLabel("ELImageField"));
+        fields.add(imageField);
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
