@@ -17,13 +17,17 @@ import javax.swing.border.BevelBorder;
 import com.elvetro.components.ui.ELBevelText;
 import com.elvetro.components.ui.ELButton;
 import com.elvetro.components.ui.ELCalculatorField;
+import com.elvetro.components.ui.ELColorField;
 import com.elvetro.components.ui.ELComboBox;
 import com.elvetro.components.ui.ELFontField;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELHyperLinkButton;
 import com.elvetro.components.ui.ELImageField;
 import com.elvetro.components.ui.ELLabel;
+import com.elvetro.components.ui.ELMenu;
+import com.elvetro.components.ui.ELMenuBar;
 import com.elvetro.components.ui.ELPanel;
+import com.elvetro.components.ui.ELTabbedPane;
 import com.elvetro.components.ui.ELTitledBevelBorder;
 
 /**
@@ -57,16 +61,8 @@ public class ComponentsExample {
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
         fields.add(new ELCalculatorField(new Double(12.5)));
-        BufferedImage picture = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = picture.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, Color.orange, 48, 32, Color.blue));
-        g.fillRect(0, 0, 48, 32);
-        g.dispose();
-        ELImageField imageField = new ELImageField(new ImageIcon(picture));
-        imageField.setToolBarVisible(true);
-        imageField.setShowNewFrameWhenDoubleClicked(true);
-        fields.add(new JLabel("ELImageField"));
-        fields.add(imageField);
+        fields.add(new JLabel("ELColorField"));
+        fields.add(new ELColorField(Color.orange));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
         ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
@@ -88,13 +84,41 @@ public class ComponentsExample {
         titled.add(new JLabel("A panel with a titled bevel border"));
         look.add(titled);
 
-        JPanel content = new JPanel(new BorderLayout(6, 6));
-        content.add(fields, BorderLayout.NORTH);
-        content.add(look, BorderLayout.CENTER);
+        // An ELTabbedPane holds the two groups: a "Fields" tab and a "Look" tab.
+        JPanel fieldsTab = new JPanel(new BorderLayout());
+        fieldsTab.add(fields, BorderLayout.NORTH);
+        BufferedImage picture = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, Color.orange, 48, 32, Color.blue));
+        g.fillRect(0, 0, 48, 32);
+        g.dispose();
+        ELImageField imageField = new ELImageField(new ImageIcon(picture));
+        imageField.setToolBarVisible(true);
+        imageField.setShowNewFrameWhenDoubleClicked(true);
+        JPanel imagePanel = new JPanel();
+        imagePanel.add(new JLabel("ELImageField"));
+        imagePanel.add(imageField);
+        fieldsTab.add(imagePanel, BorderLayout.CENTER);
+        ELTabbedPane content = new ELTabbedPane();
+        content.addTab("Fields", fieldsTab);
+        content.addTab("Look", look);
+
+        // Left: a menu bar with two menus of links; a click on a caption closes or opens its menu.
+        ELMenuBar menuBar = new ELMenuBar();
+        String[][] links = {{"Orders", "New order", "Open orders"}, {"Customers", "New customer", "Find customer"}};
+        for (int m = 0; m < links.length; m++) {
+            ELMenu menu = new ELMenu(links[m][0]);
+            menu.add(new ELHyperLinkButton("<html>" + links[m][1] + "</html>"));
+            menu.add(new ELHyperLinkButton("<html>" + links[m][2] + "</html>"));
+            menuBar.addMenu(menu);
+        }
+        // The bar keeps the width it took from its first menu: widen it for the wider second one.
+        menuBar.setPreferredSize(new Dimension(180, menuBar.getPreferredSize().height));
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().add(content);
+        frame.getContentPane().add(menuBar, BorderLayout.WEST);
+        frame.getContentPane().add(content, BorderLayout.CENTER);
         frame.pack();
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
