@@ -58,10 +58,10 @@ public class ComponentsExample {
         // Fields: each popup field with a label in front of it.
         JPanel fields = new JPanel(new GridLayout(0, 2, 6, 6));
         Object[][] cities = {
-            {new Integer(1), "Oslo", "Norway"},
-            {new Integer(2), "Bergen", "Norway"},
-            {new Integer(3), "Lyon", "France"},
-            {new Integer(4), "Porto", "Portugal"}
+            {Integer.valueOf(1), "Oslo", "Norway"},
+            {Integer.valueOf(2), "Bergen", "Norway"},
+            {Integer.valueOf(3), "Lyon", "France"},
+            {Integer.valueOf(4), "Porto", "Portugal"}
         };
         ELComboBox combo = new ELComboBox(cities, new String[] {"Id", "City", "Country"},
                 new boolean[] {true, true, true}, new boolean[] {false, true, true}, "{col1} ({col2})");
@@ -70,7 +70,7 @@ public class ComponentsExample {
         fields.add(new JLabel("ELFontField"));
         fields.add(new ELFontField(new Font("Dialog", Font.BOLD, 12)));
         fields.add(new JLabel("ELCalculatorField"));
-        fields.add(new ELCalculatorField(new Double(12.5)));
+        fields.add(new ELCalculatorField(Double.valueOf(12.5)));
         fields.add(new JLabel("ELColorField"));
         fields.add(new ELColorField(Color.orange));
         fields.add(new JLabel("ELDateField"));
@@ -124,7 +124,7 @@ public class ComponentsExample {
         String[] regions = {"North", "South", "East"};
         Object[][] sales = new Object[12][];
         for (int i = 0; i < sales.length; i++) {
-            sales[i] = new Object[] {regions[i % 3], "Item " + (i + 1), new Integer(3 + i * 7 % 11), new Double(12.5 + i * 3.25)};
+            sales[i] = new Object[] {regions[i % 3], "Item " + (i + 1), Integer.valueOf(3 + i * 7 % 11), Double.valueOf(12.5 + i * 3.25)};
         }
         ELGroupModel salesModel = new ELGroupModel(sales, new Object[] {"Region", "Item", "Quantity", "Price"});
         salesModel.setGroupColumns(new int[] {0});
