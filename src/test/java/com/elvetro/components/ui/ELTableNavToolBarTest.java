@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -18,7 +17,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,22 +198,8 @@ public class ELTableNavToolBarTest {
     @Test
     public void printOpensThePreviewOnPageOne() throws Exception {
         final AbstractButton print = button(bar, "Print preview");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                print.doClick();
-            }
-        });
-        JDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(20);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane() instanceof ELTablePrintPreview) {
-                    dialog = (JDialog) w;
-                }
-            }
-        }
+        JDialog dialog = TestSupport.clickForDialog(print, ELTablePrintPreview.class);
         assertTrue(dialog != null);
-        TestSupport.flush();
         final JDialog shown = dialog;
         boolean pageOne = pageOne(dialog);
         TestSupport.onEdt(new Runnable() {

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -75,6 +77,28 @@ public class TestSupport {
                         x, y, clicks, false, MouseEvent.BUTTON1));
             }
         });
+    }
+
+    /**
+     * Clicks the button later on the event thread, as a modal dialog it opens blocks that click,
+     * and waits for a shown dialog whose content pane is of the given type; null if none opens.
+     */
+    public static JDialog clickForDialog(final AbstractButton button, Class contentType) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && contentType.isInstance(((JDialog) w).getContentPane())) {
+                    flush();
+                    return (JDialog) w;
+                }
+            }
+        }
+        return null;
     }
 
     /** A press, a release and a click of the first button at (x, y) of the component. */

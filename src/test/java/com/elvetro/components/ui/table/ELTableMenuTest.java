@@ -454,22 +454,8 @@ public class ELTableMenuTest {
         assertEquals(Color.red, table.getPrintAttribute().getHeaderColor());
 
         final AbstractButton preview = first(print, AbstractButton.class, "Print preview");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                preview.doClick();
-            }
-        });
-        JDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(20);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane() instanceof ELTablePrintPreview) {
-                    dialog = (JDialog) w;
-                }
-            }
-        }
+        JDialog dialog = TestSupport.clickForDialog(preview, ELTablePrintPreview.class);
         assertTrue(dialog != null);
-        TestSupport.flush();
         boolean pageOne = false;
         for (JLabel l : all(dialog, JLabel.class, null, new ArrayList<JLabel>())) {
             pageOne |= l.getText() != null && l.getText().startsWith("1 / ");
