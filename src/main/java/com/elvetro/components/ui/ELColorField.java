@@ -35,7 +35,6 @@ import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JRootPane;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
 import javax.swing.SwingUtilities;
@@ -348,9 +347,6 @@ public class ELColorField
                     if (panel.getLayout() instanceof BorderLayout) {
                         panel.add(this.popupPane, BorderLayout.CENTER);
                     }
-                    else if (panel.getLayout() instanceof JRootPane) {
-                        panel.add(this.popupPane, BorderLayout.CENTER);
-                    }
                 }
 
                 this.popupPane.installMouseGrabber(true);
@@ -420,7 +416,7 @@ public class ELColorField
      */
     private class PopupPane
         extends JPanel
-        implements AWTEventListener, MouseListener {
+        implements AWTEventListener {
 
         /**
          * The grid of preset colors.
@@ -487,7 +483,6 @@ public class ELColorField
             // The pane and its parts stay unfocusable so a click in the popup never takes focus
             // from the swatch, whose focusLost would close the popup.
             setFocusable(false);
-            addMouseListener(this);
             setLayout(new BorderLayout());
 
             this.panelLite = new ELPanel();
@@ -589,21 +584,6 @@ public class ELColorField
                     }
                 });
             }
-        }
-
-        public void mouseClicked(MouseEvent e) {
-        }
-
-        public void mouseEntered(MouseEvent e) {
-        }
-
-        public void mouseExited(MouseEvent e) {
-        }
-
-        public void mousePressed(MouseEvent e) {
-        }
-
-        public void mouseReleased(MouseEvent e) {
         }
     }
 

@@ -39,7 +39,6 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JRootPane;
 import javax.swing.JSpinner;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
@@ -356,9 +355,6 @@ public class ELDateField
                     if (panel.getLayout() instanceof BorderLayout) {
                         panel.add(this.popupPane, BorderLayout.CENTER);
                     }
-                    else if (panel.getLayout() instanceof JRootPane) {
-                        panel.add(this.popupPane, BorderLayout.CENTER);
-                    }
                 }
 
                 // The global listener is installed before showing and removed on hide.
@@ -397,15 +393,6 @@ public class ELDateField
     }
 
     /**
-     * Sets the value, which must be a <tt>java.util.Date</tt> or null.
-     *
-     * @param value date
-     */
-    public void setValue(Object value) {
-        setValue((Date) value);
-    }
-
-    /**
      * Shows or hides the button of calling popup menu.
      *
      * @param visibleButtonShowPopup if <code>true</code> the button
@@ -440,7 +427,7 @@ public class ELDateField
      */
     private class PopupPane
         extends JPanel
-        implements AWTEventListener, MouseListener {
+        implements AWTEventListener {
 
         /** First day of the month shown. */
         private Calendar month;
@@ -548,7 +535,6 @@ public class ELDateField
             // The pane and its parts stay unfocusable so clicking the calendar never takes focus
             // from the field, whose focusLost would close the popup.
             setFocusable(false);
-            addMouseListener(this);
 
             this.buttonPrevious = new JButton(new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/arrowLeft.png")));
             this.buttonNext = new JButton(new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/arrowRight.png")));
@@ -695,21 +681,6 @@ public class ELDateField
             }
             panelTime.setVisible(showTimePane);
             fillMonth();
-        }
-
-        public void mouseClicked(MouseEvent e) {
-        }
-
-        public void mouseEntered(MouseEvent e) {
-        }
-
-        public void mouseExited(MouseEvent e) {
-        }
-
-        public void mousePressed(MouseEvent e) {
-        }
-
-        public void mouseReleased(MouseEvent e) {
         }
     }
 

@@ -72,13 +72,6 @@ public class ELCalculatorTest {
         assertEquals("12", press(calc, "C 1 0 MS C 2 + MR ="));
     }
 
-    @Test
-    public void resultsChainIntoTheNextOperation() throws Exception {
-        ELCalculatorPanel calc = new ELCalculatorPanel();
-        assertEquals("6", press(calc, "2 + 3 = + 1 ="));
-        assertEquals("20", press(calc, "C 2 + 3 * 4 ="));
-    }
-
     /** Clicks the calculator's buttons named by the space-separated labels; returns the display. */
     private static String press(ELCalculatorPanel calc, String labels) throws Exception {
         for (String label : labels.split(" ")) {

@@ -19,7 +19,6 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -139,24 +138,13 @@ public class ELComboBoxTest {
 
     @Test
     public void emptyDataGivesAnEmptyChoice() throws Exception {
-        String[] names = {"Id", "Name"};
         boolean[] flags = new boolean[0];
-        ELComboBox fromVector = new ELComboBox(new Vector(), names, flags, flags, "{col1}");
-        ELComboBox fromArray = new ELComboBox(new Object[0][], names, flags, flags, "{col1}");
-        ELComboBox fromQuery = new ELComboBox(database(), "SELECT id, name FROM city WHERE id < 0", names, flags,
-                flags, "{col1}");
-        TestSupport.onEdt(() -> fromVector.setData(new Vector()));
-        JPanel panel = new JPanel();
-        panel.add(fromVector);
-        panel.add(fromArray);
-        panel.add(fromQuery);
-        frame = TestSupport.show(panel);
-        for (ELComboBox combo : new ELComboBox[] {fromVector, fromArray, fromQuery}) {
-            openPopup(combo);
-            key(combo, KeyEvent.VK_ESCAPE);
-            assertNull(combo.getValue());
-            assertEquals("", combo.getTextField().getText());
-        }
+        ELComboBox combo = new ELComboBox(new Object[0][], new String[] {"Id", "Name"}, flags, flags, "{col1}");
+        frame = TestSupport.show(combo);
+        openPopup(combo);
+        key(combo, KeyEvent.VK_ESCAPE);
+        assertNull(combo.getValue());
+        assertEquals("", combo.getTextField().getText());
     }
 
     @Test

@@ -23,7 +23,6 @@ import java.util.ResourceBundle;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -31,8 +30,8 @@ import javax.swing.SwingConstants;
 
 /**
  * Print preview of an ELTable: one page at a time as the printable draws it, with buttons for the
- * first, previous, next and last page, the page number, a zoom choice and a button that prints
- * what is previewed. It is the whole content of the preview dialog of ELTableMenu and
+ * first, previous, next and last page, the page number and a button that prints what is
+ * previewed. It is the whole content of the preview dialog of ELTableMenu and
  * ELTableNavToolBar.
  */
 public class ELTablePrintPreview extends JPanel {
@@ -53,13 +52,11 @@ public class ELTablePrintPreview extends JPanel {
         buttonLast = new JButton(new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/table/navToolBar/last.png")));
         buttonPrint = new JButton(resourceBundle.getString("panelPrint.buttonPrint.Text"), new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/table/navToolBar/print.png")));
         labelPage = new JLabel();
-        comboZoom = new JComboBox(new String[] {"50%", "75%", "100%", "150%", "200%"});
-        comboZoom.setSelectedItem("100%");
         labelImage = new JLabel();
         labelImage.setHorizontalAlignment(SwingConstants.CENTER);
         JScrollPane scrollPane = new JScrollPane(labelImage);
         scrollPane.getViewport().setBackground(Color.gray);
-        // Room for a portrait page at 100% before any page is shown, so that pack() gives a
+        // Room for a portrait page before any page is shown, so that pack() gives a
         // usable dialog.
         scrollPane.setPreferredSize(new Dimension(660, 700));
 
@@ -88,13 +85,6 @@ public class ELTablePrintPreview extends JPanel {
                 setPage(pageCount - 1);
             }
         });
-        comboZoom.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                String item = (String)comboZoom.getSelectedItem();
-                zoom = Integer.parseInt(item.substring(0, item.length() - 1)) / 100.0;
-                setPage(page);
-            }
-        });
         buttonPrint.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (attributes == null) return;
@@ -113,8 +103,7 @@ public class ELTablePrintPreview extends JPanel {
         tools.add(labelPage, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(2, 6, 2, 6), 0, 0));
         tools.add(buttonNext, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         tools.add(buttonLast, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
-        tools.add(comboZoom, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(2, 12, 2, 2), 0, 0));
-        tools.add(buttonPrint, new GridBagConstraints(6, 0, 1, 1, 1.0, 0.0,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        tools.add(buttonPrint, new GridBagConstraints(5, 0, 1, 1, 1.0, 0.0,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         add(tools, BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
         updateButtonState();
@@ -148,17 +137,16 @@ public class ELTablePrintPreview extends JPanel {
 
     /**
      * Shows the page (0-based) as the printable draws it on a white page of the page format's
-     * size, at the chosen zoom. A page outside the range is ignored.
+     * size. A page outside the range is ignored.
      */
     public void setPage(int page) {
         if (printable == null || page < 0 || page >= pageCount) return;
         this.page = page;
-        BufferedImage image = new BufferedImage((int)Math.ceil(pageFormat.getWidth() * zoom),
-                (int)Math.ceil(pageFormat.getHeight() * zoom), BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage((int)Math.ceil(pageFormat.getWidth()),
+                (int)Math.ceil(pageFormat.getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        g.scale(zoom, zoom);
         try {
             printable.print(g, pageFormat, page);
         } catch (PrinterException ex) {
@@ -185,7 +173,6 @@ public class ELTablePrintPreview extends JPanel {
     private JButton buttonNext;
     private JButton buttonPrint;
     private JButton buttonPrior;
-    private JComboBox comboZoom;
     private MessageFormat footerFormat;
     private MessageFormat headerFormat;
     private JLabel labelImage;
@@ -197,5 +184,4 @@ public class ELTablePrintPreview extends JPanel {
     private int printMode;
     private ResourceBundle resourceBundle;
     private ELTable table;
-    private double zoom = 1.0;
 }

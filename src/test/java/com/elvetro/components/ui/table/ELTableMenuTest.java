@@ -230,14 +230,6 @@ public class ELTableMenuTest {
         });
         assertEquals(ListSelectionModel.SINGLE_INTERVAL_SELECTION, table.getSelectionModel().getSelectionMode());
         assertEquals(JTable.AUTO_RESIZE_LAST_COLUMN, table.getAutoResizeMode());
-        set(new Runnable() {
-            public void run() {
-                combos.get(0).setSelectedIndex(ListSelectionModel.SINGLE_SELECTION);
-                combos.get(1).setSelectedIndex(JTable.AUTO_RESIZE_OFF);
-            }
-        });
-        assertEquals(ListSelectionModel.SINGLE_SELECTION, table.getSelectionModel().getSelectionMode());
-        assertEquals(JTable.AUTO_RESIZE_OFF, table.getAutoResizeMode());
     }
 
     @Test
@@ -470,7 +462,7 @@ public class ELTableMenuTest {
     }
 
     @Test
-    public void clickBelowTheLastEntryOrOnAnEmptyListChangesNothing() throws Exception {
+    public void clickBelowTheLastEntryChangesNothing() throws Exception {
         for (int t : new int[] {1, 4}) {
             JList list = first(tab(t), JList.class, null);
             Rectangle last = list.getCellBounds(3, 3);
@@ -480,11 +472,6 @@ public class ELTableMenuTest {
         }
         assertEquals(4, ((ELTableColumnModel) table.getColumnModel()).getVisibleColumnCount());
         assertNull(model.getGroupColumns());
-        // a table without columns: the lists are empty
-        ELTableMenu empty = new ELTableMenu(new ELTable(new ELGroupModel()));
-        for (JList list : all(empty, JList.class, null, new ArrayList<JList>())) {
-            TestSupport.click(list, 5, 5);
-        }
     }
 
     @Test

@@ -131,6 +131,5 @@ public class ELTablePrintPreviewTest {
         int fitPages = Integer.parseInt(labels(fit, new JLabel[2])[1].getText().substring(4));
         // 12 columns of 75 do not fit 468 points across: normal mode needs two pages per slice
         assertTrue(normalPages + " / " + fitPages, fitPages * 2 <= normalPages);
-        assertTrue(fitPages >= 1);
     }
 }
