@@ -113,8 +113,6 @@ public class ELTabbedPane extends JTabbedPane {
     }
 
     public void setSelectedTabColor(Color selectedTabColor) {
-        if (selectedTabColor == null)
-            throw new IllegalArgumentException("Selected tab color must be not null.");
         this.selectedTabColor = selectedTabColor;
         updateTabComponents();
     }
@@ -129,8 +127,6 @@ public class ELTabbedPane extends JTabbedPane {
     }
 
     public void setTabColor(Color tabColor) {
-        if (tabColor == null)
-            throw new IllegalArgumentException("Tab color must be not null.");
         this.tabColor = tabColor;
         updateTabComponents();
     }
