@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -14,6 +15,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -28,6 +30,7 @@ import com.elvetro.components.ui.table.ELGroupModel;
 import com.elvetro.components.ui.table.ELObjectsPosition;
 import com.elvetro.components.ui.table.ELTableColumn;
 import com.elvetro.components.ui.table.ELTableColumnModel;
+import com.elvetro.components.ui.table.ELTableSearchCondition;
 
 /**
  * ELTable shown in a scroll pane: groups, change buffer, row header, hidden columns, keyboard
@@ -143,6 +146,44 @@ public class ELTableTest {
             }
         }
         return null;
+    }
+
+    /** The search band's button of the tooltip; the table holds it as a child. */
+    static AbstractButton bandButton(ELTable t, String tooltip) {
+        for (Component c : t.getComponents()) {
+            if (c instanceof AbstractButton && tooltip.equals(((AbstractButton) c).getToolTipText())) {
+                return (AbstractButton) c;
+            }
+        }
+        throw new AssertionError(tooltip);
+    }
+
+    @Test
+    public void searchThatFindsNothingPaintsKeepsConditionsEditableAndClearBringsRowsBack() throws Exception {
+        final ELGroupModel m = model();
+        final ELTable t = show(m);
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                m.setMode(ELGroupModel.MODE_SEARCH);
+                m.getSearchConditions().set(0, new ELTableSearchCondition(ELTableSearchCondition.EQUALS, "East", null));
+                t.revalidate();
+            }
+        });
+        TestSupport.flush();
+        TestSupport.click(bandButton(t, "Search"), 5, 5);
+        assertEquals(0, m.getRowCount());
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                // a renderer for every column: the empty table paints
+                t.paint(new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
+            }
+        });
+        // a press on the first value field of the region condition starts its editor
+        TestSupport.mouse(t, MouseEvent.MOUSE_PRESSED, 20, 30, 1);
+        assertTrue(t.isEditing());
+        TestSupport.click(bandButton(t, "Clear search conditions"), 5, 5);
+        TestSupport.click(bandButton(t, "Search"), 5, 5);
+        assertEquals(4, m.getRowCount());
     }
 
     @Test

@@ -238,7 +238,7 @@ public class ELGroupModel extends DefaultTableModel{
     if (obj!=null) 
       return obj.getClass();
     else 
-      return null;
+      return Object.class;
   }
 
   public Object getDefaultValue(int column) {
