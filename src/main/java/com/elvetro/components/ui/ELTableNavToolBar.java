@@ -116,8 +116,8 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
     }
 
     private ELTablePrintPreview getPreviewPanel() {
-        // The preview is fetched on first use and cached. setTable does not reset it, so it stays
-        // tied to the table that was current on the first call.
+        // The preview is fetched on first use and cached until setTable drops it for the new
+        // table.
         if (printPreview== null) {
             printPreview = this.table.getPrintPreview();
         }
@@ -335,8 +335,9 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
         buttonPrint.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 ELTablePrintPreview p = getPreviewPanel();
-                // The dialog and the attribute set are built once and then reused. HIDE_ON_CLOSE
-                // keeps the dialog alive, and print settings carry over between previews.
+                // The dialog and the attribute set are built once per table and then reused.
+                // HIDE_ON_CLOSE keeps the dialog alive, and print settings carry over between
+                // previews.
                 if(dialogPreview== null) {
                     /* build preview dialog */
                     Container c = SwingUtilities.windowForComponent(buttonPrint);
@@ -584,6 +585,12 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
             this.table.getModel().removeTableModelListener(this);
         }
         this.table = table;
+        // The preview and its dialog show the old table, so the next print builds them anew.
+        printPreview = null;
+        if (dialogPreview != null) {
+            dialogPreview.dispose();
+            dialogPreview = null;
+        }
         if (table != null) {
             table.getSelectionModel().addListSelectionListener(this);
             table.getModel().addTableModelListener(this);

@@ -101,6 +101,20 @@ public class ELTableNavToolBarTest {
         return false;
     }
 
+    /** The text of the label under the container that reads "1 / n"; null if there is none. */
+    private static String pageLabel(Container parent) {
+        for (Component c : parent.getComponents()) {
+            String text = c instanceof JLabel ? ((JLabel) c).getText() : null;
+            if (text == null && c instanceof Container) {
+                text = pageLabel((Container) c);
+            }
+            if (text != null && text.startsWith("1 / ")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     private void select(final int row) throws Exception {
         TestSupport.onEdt(new Runnable() {
             public void run() {
@@ -208,6 +222,34 @@ public class ELTableNavToolBarTest {
             }
         });
         assertTrue(pageOne);
+    }
+
+    @Test
+    public void afterSetTableThePrintPreviewShowsTheNewTable() throws Exception {
+        final AbstractButton print = button(bar, "Print preview");
+        final JDialog first = TestSupport.clickForDialog(print, ELTablePrintPreview.class);
+        assertEquals("1 / 1", pageLabel(first));
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                first.setVisible(false);
+                Object[][] rows = new Object[300][];
+                for (int i = 0; i < rows.length; i++) {
+                    rows[i] = new Object[] {"Row " + i};
+                }
+                JScrollPane pane = (JScrollPane) table.getParent().getParent();
+                table = new ELTable(rows, new Object[] {"Name"});
+                pane.setViewportView(table);
+                bar.setTable(table);
+            }
+        });
+        final JDialog second = TestSupport.clickForDialog(print, ELTablePrintPreview.class);
+        String label = pageLabel(second);
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                second.setVisible(false);
+            }
+        });
+        assertFalse(label, "1 / 1".equals(label));
     }
 
     @Test
