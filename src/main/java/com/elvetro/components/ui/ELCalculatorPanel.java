@@ -326,17 +326,18 @@ public class ELCalculatorPanel extends ELPanel {
     /**
      * Feeds the shown number to the operation, applies any pending operation, and only then stores
      * the new type. Reversing the last two steps would apply the new operator to the previous
-     * pair. Setting resultDisplayed makes the next digit start a fresh entry.
+     * pair. Setting resultDisplayed makes the next digit start a fresh entry. A shown result is
+     * fed only while no type is pending and an applied op2 is dropped, so an operator pressed
+     * straight after another replaces it.
      */
     private void doOperation(int type) {
-        if (!resultDisplayed) {
-            operation.setValue(new Double(displayedStr));
-        } else {
+        if (!resultDisplayed || (operation.getType() == Operation.NONE)) {
             operation.setValue(new Double(displayedStr));
         }
 
         if (operation.ready()) {
             setValue(operation.getResult());
+            operation.clearOp2();
         }
 
         resultDisplayed = true;
@@ -349,9 +350,7 @@ public class ELCalculatorPanel extends ELPanel {
      * (see Operation.getPercent).
      */
     private void doPercent() {
-        if (!resultDisplayed) {
-            operation.setValue(new Double(displayedStr));
-        } else {
+        if (!resultDisplayed || (operation.getType() == Operation.NONE)) {
             operation.setValue(new Double(displayedStr));
         }
 

@@ -56,6 +56,19 @@ public class ELCalculatorTest {
     }
 
     @Test
+    public void anOperatorPressedRightAfterAnotherReplacesIt() throws Exception {
+        ELCalculatorField field = new ELCalculatorField();
+        JFrame frame = TestSupport.show(field);
+        TestSupport.click(field.getComponent(1), 2, 2);
+        assertTrue(field.isPopupVisible());
+        ELCalculatorPanel calc = field.getELCalculatorPanel();
+        assertEquals("6", press(calc, "9 + - 3 ="));
+        assertEquals("4", press(calc, "C 2 + 3 + - 1 ="));
+        assertEquals("200", press(calc, "C 2 0 0 + %"));
+        TestSupport.onEdt(() -> frame.dispose());
+    }
+
+    @Test
     public void aNumberEnteredAfterEqualsOrPercentStartsANewCalculation() throws Exception {
         ELCalculatorPanel calc = new ELCalculatorPanel();
         assertEquals("5", press(calc, "2 + 3 ="));
