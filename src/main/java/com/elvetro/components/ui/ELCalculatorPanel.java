@@ -1150,7 +1150,7 @@ public class ELCalculatorPanel extends ELPanel {
                 buttonMultiply.doClick();
             }
 
-            if (e.getKeyCode() == KeyEvent.VK_BACK_SLASH) {
+            if ((e.getKeyCode() == KeyEvent.VK_DIVIDE) || (e.getKeyCode() == KeyEvent.VK_SLASH) || (e.getKeyCode() == KeyEvent.VK_BACK_SLASH)) {
                 buttonDivide.doClick();
             }
 

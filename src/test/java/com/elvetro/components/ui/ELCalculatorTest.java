@@ -69,6 +69,15 @@ public class ELCalculatorTest {
     }
 
     @Test
+    public void theSlashKeysDivide() throws Exception {
+        ELCalculatorPanel calc = new ELCalculatorPanel();
+        JFrame frame = TestSupport.show(calc);
+        assertEquals("4", keys(calc, KeyEvent.VK_8, KeyEvent.VK_SLASH, KeyEvent.VK_2, KeyEvent.VK_ENTER));
+        assertEquals("1", keys(calc, KeyEvent.VK_DIVIDE, KeyEvent.VK_4, KeyEvent.VK_ENTER));
+        TestSupport.onEdt(() -> frame.dispose());
+    }
+
+    @Test
     public void aNumberEnteredAfterEqualsOrPercentStartsANewCalculation() throws Exception {
         ELCalculatorPanel calc = new ELCalculatorPanel();
         assertEquals("5", press(calc, "2 + 3 ="));
@@ -111,5 +120,14 @@ public class ELCalculatorTest {
             }
         }
         return null;
+    }
+
+    /** Presses the keys on the calculator as the keyboard does; returns the display. */
+    private static String keys(ELCalculatorPanel calc, int... codes) throws Exception {
+        for (int code : codes) {
+            TestSupport.onEdt(() -> calc.dispatchEvent(
+                    new KeyEvent(calc, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED)));
+        }
+        return calc.getDisplayedString();
     }
 }
