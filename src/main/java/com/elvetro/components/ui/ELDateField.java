@@ -804,6 +804,7 @@ public class ELDateField
         extends DateFormatter {
         public ValueFormatter(DateFormat format) {
             super(format);
+            format.setLenient(false);
         }
 
         public Object stringToValue(String text) throws ParseException {

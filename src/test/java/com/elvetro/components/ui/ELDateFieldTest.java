@@ -84,6 +84,9 @@ public class ELDateFieldTest {
         enter(text, "no date");
         assertEquals(new GregorianCalendar(2026, Calendar.DECEMBER, 24).getTime(), field.getValue());
         assertEquals(1, events);
+        enter(text, "31.02.2026");
+        assertEquals(new GregorianCalendar(2026, Calendar.DECEMBER, 24).getTime(), field.getValue());
+        assertEquals(1, events);
         frame.dispose();
     }
 
