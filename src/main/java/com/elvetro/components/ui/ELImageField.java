@@ -124,7 +124,7 @@ public class ELImageField
         this.toolBar.setFloatable(false);
         this.toolBar.add(createToolButton("+", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                setZoomPercent(zoomPercent * 5 / 4);
+                setZoomPercent(Math.max(zoomPercent + 1, zoomPercent * 5 / 4));
             }
         }));
         this.toolBar.add(createToolButton("-", new ActionListener() {

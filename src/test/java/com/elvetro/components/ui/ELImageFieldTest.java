@@ -73,6 +73,16 @@ public class ELImageFieldTest {
             }
         });
         assertEquals(125, field.getZoomPercent());
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 20; i++) {
+                    ((JButton) find(field, JButton.class, "-")).doClick();
+                }
+                ((JButton) find(field, JButton.class, "+")).doClick();
+            }
+        });
+        // Zoomed out to 1 %, a quarter more rounds down to nothing, yet "+" still enlarges.
+        assertEquals(2, field.getZoomPercent());
 
         Component pane = field.getComponent(1);
         TestSupport.mouse(pane, MouseEvent.MOUSE_CLICKED, 10, 10, 2);
