@@ -1246,6 +1246,12 @@ public class ELComboBox extends JComponent
             // Backspace and Delete act on findText, which cannot take focus itself.
             if (popupPane.isShowing())
             {
+                // The keys the popup handles are consumed, so neither the field's own Enter action
+                // nor the bindings of an enclosing JTable act on them too.
+                if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER || keyEvent.getKeyCode() == KeyEvent.VK_DOWN || keyEvent.getKeyCode() == KeyEvent.VK_UP || keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE)
+                {
+                    keyEvent.consume();
+                }
                 if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER)
                 {
                     fillCurrentRecord();

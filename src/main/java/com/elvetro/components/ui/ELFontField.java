@@ -1255,6 +1255,10 @@ public class ELFontField extends javax.swing.JComponent {
                 setPopupVisible(true);
             }else{
                 // if text field has focus and popup is visible.
+                // The keys handled here are consumed, so an enclosing JTable does not act on them too.
+                if(keyEvent.getKeyCode() == KeyEvent.VK_DOWN || keyEvent.getKeyCode() == KeyEvent.VK_UP || keyEvent.getKeyCode() == KeyEvent.VK_ENTER || keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE){
+                    keyEvent.consume();
+                }
                 if(keyEvent.getKeyCode() == KeyEvent.VK_DOWN){
                     // At either end of the list the selection stays put. JList ignores an index
                     // past the last item, and the selection model ignores -1.

@@ -86,6 +86,7 @@ public class ELComboBoxTest {
     public void readsRowsFromADatabaseAndPicksWithEnter() throws Exception {
         ELComboBox combo = new ELComboBox(database(), "SELECT id, name FROM city ORDER BY id",
                 new String[] {"Id", "Name"}, new boolean[0], new boolean[0], "{col1}");
+        combo.addActionListener(e -> events++);
         frame = TestSupport.show(combo);
         JTable table = openPopup(combo);
         assertEquals(2, table.getRowCount());
@@ -93,6 +94,7 @@ public class ELComboBoxTest {
         key(combo, KeyEvent.VK_ENTER);
         assertEquals("Bergen", combo.getTextField().getText());
         assertEquals(2, combo.getValue());
+        assertEquals(1, events);
     }
 
     @Test
@@ -175,6 +177,24 @@ public class ELComboBoxTest {
         JTable popupTable = openPopup(field);
         TestSupport.click(popupTable, 5, popupTable.getCellRect(1, 0, true).y + 3);
         TestSupport.flush();
+        assertEquals(2, model.getValueAt(0, 0));
+        assertFalse(table.isEditing());
+    }
+
+    @Test
+    public void keysOfTheOpenPopupStayWithItInATableCell() throws Exception {
+        boolean[] flags = new boolean[0];
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {{3}, {3}}, new Object[] {"City"});
+        JTable table = new JTable(model);
+        table.getColumnModel().getColumn(0).setCellEditor(new ELComboBoxCellEditor(new Object[][] {{1, "Paris"},
+            {2, "Parma"}, {3, "Oslo"}}, new String[0], flags, flags, "{col1}"));
+        frame = TestSupport.show(new JScrollPane(table));
+        TestSupport.onEdt(() -> table.editCellAt(0, 0));
+        ELComboBox field = (ELComboBox) table.getEditorComponent();
+        TestSupport.onEdt(() -> field.getTextField().requestFocusInWindow());
+        type(field, "par");
+        key(field, KeyEvent.VK_DOWN);
+        key(field, KeyEvent.VK_ENTER);
         assertEquals(2, model.getValueAt(0, 0));
         assertFalse(table.isEditing());
     }

@@ -95,6 +95,22 @@ public class ELFontFieldTest {
         assertFalse(table.isEditing());
     }
 
+    @Test
+    public void keysOfTheOpenPopupStayWithItInATableCell() throws Exception {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {{new Font("Dialog", Font.PLAIN, 12)}, {null}},
+                new Object[] {"Font"});
+        JTable table = new JTable(model);
+        table.getColumnModel().getColumn(0).setCellEditor(new ELFontFieldCellEditor());
+        frame = TestSupport.show(new JScrollPane(table));
+        TestSupport.onEdt(() -> table.editCellAt(0, 0));
+        ELFontField field = (ELFontField) table.getEditorComponent();
+        key(field, KeyEvent.VK_A);
+        key(field, KeyEvent.VK_DOWN);
+        key(field, KeyEvent.VK_ENTER);
+        assertEquals(new Font("DialogInput", Font.PLAIN, 12), model.getValueAt(0, 0));
+        assertFalse(table.isEditing());
+    }
+
     private static void openPopup(ELFontField field) throws Exception {
         TestSupport.onEdt(() -> ((JButton) field.getComponent(1)).doClick());
         TestSupport.flush();
