@@ -521,6 +521,8 @@ public class ELFontField extends javax.swing.JComponent {
         if (this.popupVisible != visible) {
             this.popupVisible = visible;
             if (this.popupVisible) {
+                // A choice left by Cancel, Escape or an outside click is not shown again.
+                popupPane.resetValue();
                 // Focus goes to the field so that FieldKeyListener receives Up, Down, Enter and
                 // Escape while the popup is open.
                 this.field.requestFocus();
@@ -980,8 +982,7 @@ public class ELFontField extends javax.swing.JComponent {
             jButtonCancel.setText(resourceBundle.getString("ButtonCancel.Text"));
             jButtonCancel.addActionListener(new ActionListener() {
                  public void actionPerformed(java.awt.event.ActionEvent evt) {
-                    // Cancel only closes. currentValue and the controls keep the previewed choice
-                    // until the next setValue resets them.
+                    // Cancel only closes. The next opening resets the controls to the value.
                     setPopupVisible(false);
                 }
             });
