@@ -521,6 +521,8 @@ public class ELFontField extends javax.swing.JComponent {
         if (this.popupVisible != visible) {
             this.popupVisible = visible;
             if (this.popupVisible) {
+                // A choice left by Cancel, Escape or an outside click is not shown again.
+                popupPane.resetValue();
                 // Focus goes to the field so that FieldKeyListener receives Up, Down, Enter and
                 // Escape while the popup is open.
                 this.field.requestFocus();
@@ -980,8 +982,7 @@ public class ELFontField extends javax.swing.JComponent {
             jButtonCancel.setText(resourceBundle.getString("ButtonCancel.Text"));
             jButtonCancel.addActionListener(new ActionListener() {
                  public void actionPerformed(java.awt.event.ActionEvent evt) {
-                    // Cancel only closes. currentValue and the controls keep the previewed choice
-                    // until the next setValue resets them.
+                    // Cancel only closes. The next opening resets the controls to the value.
                     setPopupVisible(false);
                 }
             });
@@ -1255,6 +1256,10 @@ public class ELFontField extends javax.swing.JComponent {
                 setPopupVisible(true);
             }else{
                 // if text field has focus and popup is visible.
+                // The keys handled here are consumed, so an enclosing JTable does not act on them too.
+                if(keyEvent.getKeyCode() == KeyEvent.VK_DOWN || keyEvent.getKeyCode() == KeyEvent.VK_UP || keyEvent.getKeyCode() == KeyEvent.VK_ENTER || keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE){
+                    keyEvent.consume();
+                }
                 if(keyEvent.getKeyCode() == KeyEvent.VK_DOWN){
                     // At either end of the list the selection stays put. JList ignores an index
                     // past the last item, and the selection model ignores -1.

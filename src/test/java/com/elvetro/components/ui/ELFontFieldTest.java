@@ -72,10 +72,31 @@ public class ELFontFieldTest {
         assertEquals(new Font("Serif", Font.BOLD, 20), field.getValue());
 
         key(field, KeyEvent.VK_A);
+        key(field, KeyEvent.VK_UP);
         key(field, KeyEvent.VK_ENTER);
         assertFalse(field.isPopupVisible());
         assertEquals(list.getModel().getElementAt(list.getNextMatch("Serif", 0, Position.Bias.Forward) - 1), field.getValue().getName());
         assertEquals(20, field.getValue().getSize());
+    }
+
+    @Test
+    public void theNextOpeningAfterCancelOrEscapeShowsTheValue() throws Exception {
+        Font dialog = new Font("Dialog", Font.PLAIN, 12);
+        ELFontField field = new ELFontField(dialog);
+        frame = TestSupport.show(field);
+        openPopup(field);
+        pickFamily("DialogInput");
+        TestSupport.onEdt(() -> ((JCheckBox) ELComboBoxTest.findAll(JCheckBox.class).get(1)).doClick());
+        button("Cancel");
+        openPopup(field);
+        button("OK");
+        assertEquals(dialog, field.getValue());
+        openPopup(field);
+        pickFamily("DialogInput");
+        key(field, KeyEvent.VK_ESCAPE);
+        key(field, KeyEvent.VK_A);
+        key(field, KeyEvent.VK_ENTER);
+        assertEquals(dialog, field.getValue());
     }
 
     @Test
@@ -92,6 +113,22 @@ public class ELFontFieldTest {
         pickFamily("Serif");
         button("OK");
         assertEquals(new Font("Serif", Font.PLAIN, 12), model.getValueAt(0, 0));
+        assertFalse(table.isEditing());
+    }
+
+    @Test
+    public void keysOfTheOpenPopupStayWithItInATableCell() throws Exception {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {{new Font("Dialog", Font.PLAIN, 12)}, {null}},
+                new Object[] {"Font"});
+        JTable table = new JTable(model);
+        table.getColumnModel().getColumn(0).setCellEditor(new ELFontFieldCellEditor());
+        frame = TestSupport.show(new JScrollPane(table));
+        TestSupport.onEdt(() -> table.editCellAt(0, 0));
+        ELFontField field = (ELFontField) table.getEditorComponent();
+        key(field, KeyEvent.VK_A);
+        key(field, KeyEvent.VK_DOWN);
+        key(field, KeyEvent.VK_ENTER);
+        assertEquals(new Font("DialogInput", Font.PLAIN, 12), model.getValueAt(0, 0));
         assertFalse(table.isEditing());
     }
 
