@@ -270,7 +270,7 @@ public class ELTitledBevelBorder extends BevelBorder {
             g.setFont(saveFont);
         }
         // The title side gets the font ascent. The bevel side gets depth: right and bottom when
-        // RAISED, left and top when LOWERED. EAST widens the left inset and WEST the right one,
+        // RAISED, left and top when LOWERED. EAST widens the right inset and WEST the left one,
         // matching where paintBorder puts the tab. The 1 and 2 match the offsets paintBorder
         // subtracts from each shape. Example: RAISED, NORTH, depth 2, ascent 12 gives left 5, top
         // 17, right 8, bottom 8.
@@ -302,7 +302,7 @@ public class ELTitledBevelBorder extends BevelBorder {
                     insets.bottom = 2 + inIns + textAsc;
                 }
                 break;
-            case EAST:
+            case WEST:
                 if (bevelType == RAISED) {
                     insets.left = 1 + inIns + textAsc;
                     insets.top = 1 + inIns;
@@ -315,7 +315,7 @@ public class ELTitledBevelBorder extends BevelBorder {
                     insets.bottom = 2 + inIns;
                 }
                 break;
-            case WEST:
+            case EAST:
                 if (bevelType == RAISED) {
                     insets.left = 1 + inIns;
                     insets.top = 1 + inIns;
@@ -477,14 +477,14 @@ public class ELTitledBevelBorder extends BevelBorder {
                     rIn = new Rectangle(1 + inIns, 1 + inIns,
                             width - 1 - 2 - depth - 2 * inIns, height - 1 - 2 - depth - 2 * inIns - textAsc);
                     break;
-                case EAST:
+                case WEST:
                     rT = new RoundRectangle2D.Double(1, tRectX, textAsc + inIns, (visibleLength + 2 * TEXT_INSETS), arc, arc);  //Прямоугольник текстового окна.
                     r1 = new RoundRectangle2D.Double(1 + (textAsc * 2 / 3), 1, width - 1 - 2 - depth - (textAsc * 2 / 3),
                             height - 1 - 2 - depth, arc, arc);  //Прямоугольник-основа.
                     rIn = new Rectangle(1 + inIns + textAsc, 1 + inIns,
                             width - 1 - 2 - depth - 2 * inIns - textAsc, height - 1 - 2 - depth - 2 * inIns);
                     break;
-                case WEST:
+                case EAST:
                     rT = new RoundRectangle2D.Double(width - 1 - 2 - textAsc - inIns - depth, tRectX,
                             textAsc + inIns, (visibleLength + 2 * TEXT_INSETS), arc, arc);  //Прямоугольник текстового окна.
                     r1 = new RoundRectangle2D.Double(1, 1, width - 1 - 2 - depth - (textAsc * 2 / 3),
@@ -514,14 +514,14 @@ public class ELTitledBevelBorder extends BevelBorder {
                     rIn = new Rectangle(1 + depth + inIns, 1 + depth + inIns,
                             width - 1 - 2 - depth - 2 * inIns, height - 1 - 2 - depth - 2 * inIns - textAsc);
                     break;
-                case EAST:
+                case WEST:
                     rT = new RoundRectangle2D.Double(1 + depth, tRectX + depth, textAsc + inIns, (visibleLength + 2 * TEXT_INSETS), arc, arc);  //Прямоугольник текстового окна.
                     r1 = new RoundRectangle2D.Double(1 + depth + (textAsc * 2 / 3), 1 + depth,
                             width - 1 - 2 - depth - (textAsc * 2 / 3), height - 1 - 2 - depth, arc, arc);  //Прямоугольник-основа.
                     rIn = new Rectangle(1 + depth + inIns + textAsc, 1 + depth + inIns,
                             width - 1 - 2 - depth - 2 * inIns - textAsc, height - 1 - 2 - depth - 2 * inIns);
                     break;
-                case WEST:
+                case EAST:
                     rT = new RoundRectangle2D.Double(width - 1 - 2 - textAsc - inIns, tRectX + depth,
                             textAsc + inIns, (visibleLength + 2 * TEXT_INSETS), arc, arc);  //Прямоугольник текстового окна.
                     r1 = new RoundRectangle2D.Double(1 + depth, 1 + depth, width - 1 - 2 - depth - (textAsc * 2 / 3),
@@ -609,11 +609,11 @@ public class ELTitledBevelBorder extends BevelBorder {
                 case SOUTH:
                     g2.drawString(visibleTitle, tRectX + TEXT_INSETS, height - textDes - depth - inIns);
                     break;
-                case EAST:
+                case WEST:
                     g2.setFont(rotatedF);
                     g2.drawString(visibleTitle, textAsc, tRectX + visibleLength + TEXT_INSETS);
                     break;
-                case WEST:
+                case EAST:
                     g2.setFont(rotatedF);
                     g2.drawString(visibleTitle, width - textDes - depth - TEXT_INSETS - 2, tRectX + visibleLength + TEXT_INSETS);
                     break;
@@ -628,11 +628,11 @@ public class ELTitledBevelBorder extends BevelBorder {
                 case SOUTH:
                     g2.drawString(visibleTitle, tRectX + TEXT_INSETS + depth, height - textDes - inIns);
                     break;
-                case EAST:
+                case WEST:
                     g2.setFont(rotatedF);
                     g2.drawString(visibleTitle, textAsc + depth, tRectX + depth + visibleLength + TEXT_INSETS);
                     break;
-                case WEST:
+                case EAST:
                     g2.setFont(rotatedF);
                     g2.drawString(visibleTitle, width - textDes - TEXT_INSETS - 2, tRectX + visibleLength + TEXT_INSETS + depth);
                     break;

@@ -49,15 +49,21 @@ public class ELBevelBorderTest {
             for (int justification : justifications) {
                 ELTitledBevelBorder border = border("Title", position, justification);
                 panel.setBorder(border);
-                Rectangle title = title(paint(panel, 160, 120));
+                BufferedImage img = paint(panel, 160, 120);
+                Rectangle title = title(img);
                 Insets in = border.getBorderInsets(panel);
                 String what = "position " + position + " justification " + justification + ": " + title + " " + in;
-                // The title lies in the widest inset, the one on its side.
+                // The title lies in the widest inset, the one on its side (EAST right, WEST left),
+                // on its tab, painted in the front colour.
                 int widest = Math.max(Math.max(in.top, in.bottom), Math.max(in.left, in.right));
-                assertTrue(what, widest == in.top ? title.y + title.height <= in.top
+                int side = position == ELTitledBevelBorder.NORTH ? in.top : position == ELTitledBevelBorder.SOUTH ? in.bottom
+                        : position == ELTitledBevelBorder.EAST ? in.right : in.left;
+                assertColor(what, Color.yellow, img, vertical ? (int) title.getCenterX() : title.x - 2,
+                        vertical ? title.y - 2 : (int) title.getCenterY());
+                assertTrue(what, side == widest && (widest == in.top ? title.y + title.height <= in.top
                         : widest == in.bottom ? title.y >= 120 - in.bottom
                         : widest == in.left ? title.x + title.width <= in.left
-                        : title.x >= 160 - in.right);
+                        : title.x >= 160 - in.right));
                 // Along the edge, in reading order (vertical titles read bottom to top).
                 int along = vertical ? -(int) title.getCenterY() : (int) title.getCenterX();
                 int middle = vertical ? -60 : 80;
