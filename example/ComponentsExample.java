@@ -156,8 +156,6 @@ public class ComponentsExample {
             menu.add(new ELHyperLinkButton("<html>" + links[m][2] + "</html>"));
             menuBar.addMenu(menu);
         }
-        // The bar keeps the width it took from its first menu: widen it for the wider second one.
-        menuBar.setPreferredSize(new Dimension(180, menuBar.getPreferredSize().height));
 
         JFrame frame = new JFrame("Components example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

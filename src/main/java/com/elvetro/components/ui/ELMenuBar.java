@@ -52,7 +52,7 @@ public class ELMenuBar extends ELPanel {
         GridBagConstraints.VERTICAL, new Insets(insetBetweenMenus, 0, 0, 0),  0, 0));
     // Leaves a 20-pixel margin; for example, a 200-wide bar gives menus a width of 180.
     menu.setPreferredWidth(getSize().width - 20);
-    setPreferredSize(new Dimension(getPreferredSize().width, getPanelHeight()));
+    setPreferredSize(new Dimension(getLayout().preferredLayoutSize(this).width, getPanelHeight()));
     menus.add(menu);
     revalidate();
     return menu;
@@ -103,7 +103,7 @@ public class ELMenuBar extends ELPanel {
    */
   public void removeMenu(ELMenu menu) {
     remove(menu);
-    setPreferredSize(new Dimension(getPreferredSize().width, getPanelHeight()));
+    setPreferredSize(new Dimension(getLayout().preferredLayoutSize(this).width, getPanelHeight()));
     menus.remove(menu);
     revalidate();
   }
@@ -116,11 +116,11 @@ public class ELMenuBar extends ELPanel {
   }
 
   /**
-   * Recalculates the preferred height of the panel and sets the preferred width of all menus
+   * Recalculates the preferred size of the panel and sets the preferred width of all menus
    * contained, so they can take the whole width of the panel.
    */
   public void updatePanelHeight() {
-    setPreferredSize(new Dimension(getPreferredSize().width, getPanelHeight()));
+    setPreferredSize(new Dimension(getLayout().preferredLayoutSize(this).width, getPanelHeight()));
     revalidate();
     for ( int i = 0; i < menus.size(); i++ ) {
       ((ELMenu)menus.get( i ) ).setPreferredWidth( getSize().width - 20 );

@@ -33,13 +33,15 @@ public class ELMenuTest {
             public void run() {
                 bar = new ELMenuBar();
                 for (int m = 0; m < 2; m++) {
-                    ELMenu menu = new ELMenu("Menu " + m);
+                    // The second menu is the wider one.
+                    String more = m == 0 ? "" : " with a much longer text";
+                    ELMenu menu = new ELMenu("Menu " + m + more);
                     menu.setAnimationType(animationType);
                     for (int i = 0; i < 2; i++) {
-                        items[m * 2 + i] = new ELHyperLinkButton("<html>Item " + m + i + "</html>");
+                        items[m * 2 + i] = new ELHyperLinkButton("<html>Item " + m + i + more + "</html>");
                         menu.add(items[m * 2 + i]);
                     }
-                    // Filled first: the bar takes its width from the first menu it gets.
+                    // Filled first: the bar takes its width from the widest menu.
                     bar.addMenu(menu);
                 }
             }
@@ -95,6 +97,16 @@ public class ELMenuTest {
         TestSupport.flush();
         assertFalse(items[0].isShowing());
         assertTrue(bar.getPreferredSize().height < openHeight);
+        frame.dispose();
+    }
+
+    @Test
+    public void barIsAsWideAsItsWidestMenuAndAsTallAsItsMenus() throws Exception {
+        JFrame frame = showBar(ELMenu.ANIMATION_NONE);
+        ELMenu wide = bar.getMenu(1);
+        assertTrue(wide.getLabelCaption().getWidth() >= wide.getLabelCaption().getPreferredSize().width);
+        assertTrue(items[3].getWidth() >= items[3].getPreferredSize().width);
+        assertTrue(wide.getY() + wide.getHeight() <= bar.getHeight() && wide.getHeight() == wide.getPreferredSize().height);
         frame.dispose();
     }
 
