@@ -27,13 +27,13 @@ public class ELBevelTextBeanInfo extends SimpleBeanInfo
         static Class shadowTypeEditorClass;
         
         /**
-         * These paths go to loadImage, which resolves them against this class. A null path means
+         * These paths go to loadImage, which finds them from the class path root. A null path means
          * no icon of that kind.
          */
-        String iconColor16x16Filename = "../resources/images/bevelText16.png";
-        String iconColor32x32Filename = "../resources/images/bevelText32.png";
-        String iconMono16x16Filename = "../resources/images/bevelText16mono.png";
-        String iconMono32x32Filename = "../resources/images/bevelText32mono.png";
+        String iconColor16x16Filename = "/com/elvetro/components/resources/images/bevelText16.png";
+        String iconColor32x32Filename = "/com/elvetro/components/resources/images/bevelText32.png";
+        String iconMono16x16Filename = "/com/elvetro/components/resources/images/bevelText16mono.png";
+        String iconMono32x32Filename = "/com/elvetro/components/resources/images/bevelText32mono.png";
         
         /**
          * Turns the checked ClassNotFoundException into an Error so the method can be called from

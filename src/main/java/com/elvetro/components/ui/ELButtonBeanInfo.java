@@ -24,13 +24,13 @@ public class ELButtonBeanInfo extends SimpleBeanInfo
         static Class elButtonClass;
         
         /**
-         * These paths go to loadImage, which resolves them against this class. A null path yields
+         * These paths go to loadImage, which finds them from the class path root. A null path yields
          * no icon.
          */
-        String iconColor16x16Filename = "../resources/images/button16.png";
-        String iconColor32x32Filename = "../resources/images/button32.png";
-        String iconMono16x16Filename = "../resources/images/button16mono.png";
-        String iconMono32x32Filename = "../resources/images/button32mono.png";
+        String iconColor16x16Filename = "/com/elvetro/components/resources/images/button16.png";
+        String iconColor32x32Filename = "/com/elvetro/components/resources/images/button32.png";
+        String iconMono16x16Filename = "/com/elvetro/components/resources/images/button16mono.png";
+        String iconMono32x32Filename = "/com/elvetro/components/resources/images/button32mono.png";
         
         /**
          * Turns ClassNotFoundException into an Error so the method can be used in a field

@@ -20,12 +20,12 @@ public class ELCalculatorFieldBeanInfo
         elCalculatorFieldClass;
     static Class elCalculatorFieldClass;
     /**
-     * Resolved by loadImage relative to this class's package; a missing image yields null.
+     * Resolved by loadImage from the class path root; a missing image yields null.
      */
-    String iconColor16x16Filename = "../resources/images/calculatorField16.png";
-    String iconColor32x32Filename = "../resources/images/calculatorField32.png";
-    String iconMono16x16Filename = "../resources/images/calculatorField16mono.png";
-    String iconMono32x32Filename = "../resources/images/calculatorField32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/calculatorField16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/calculatorField32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/calculatorField16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/calculatorField32mono.png";
 
     /**
      * Loads a class by name.

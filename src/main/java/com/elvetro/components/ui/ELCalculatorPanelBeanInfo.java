@@ -20,10 +20,10 @@ public class ELCalculatorPanelBeanInfo
 
     static Class elCalculatorPanelClass;
 
-    String iconColor16x16Filename = "../resources/images/calculatorPanel16.png";
-    String iconColor32x32Filename = "../resources/images/calculatorPanel32.png";
-    String iconMono16x16Filename = "../resources/images/calculatorPanel16mono.png";
-    String iconMono32x32Filename = "../resources/images/calculatorPanel32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/calculatorPanel16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/calculatorPanel32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/calculatorPanel16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/calculatorPanel32mono.png";
 
     /**
      * Loads a class by name.

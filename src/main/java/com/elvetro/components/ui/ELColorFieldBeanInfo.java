@@ -21,12 +21,12 @@ public class ELColorFieldBeanInfo
         elColorFieldClass;
     static Class elColorFieldClass;
     /**
-     * Resolved by loadImage relative to this class's package; a missing image yields null.
+     * Resolved by loadImage from the class path root; a missing image yields null.
      */
-    String iconColor16x16Filename = "../resources/images/colorField16.png";
-    String iconColor32x32Filename = "../resources/images/colorField32.png";
-    String iconMono16x16Filename = "../resources/images/colorField16mono.png";
-    String iconMono32x32Filename = "../resources/images/colorField32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/colorField16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/colorField32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/colorField16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/colorField32mono.png";
 
     /**
      * Loads a class by name.

@@ -58,7 +58,7 @@ public class ELComboBoxBeanInfo extends SimpleBeanInfo {
 
     /**
      * Returns null for an unknown icon kind or an unset file name. loadImage resolves each name
-     * against this class's resource location.
+     * from the class path root.
      */
     public Image getIcon(int iconKind) {
         switch (iconKind) {
@@ -111,10 +111,10 @@ public class ELComboBoxBeanInfo extends SimpleBeanInfo {
     public ELComboBoxBeanInfo() {
     }
     /**
-     * These paths are relative to this class's package, as loadImage resolves them.
+     * These paths start at the class path root, so loadImage finds them in a jar too.
      */
-    String iconColor16x16Filename = "../resources/images/combo16.png";
-    String iconColor32x32Filename = "../resources/images/combo32.png";
-    String iconMono16x16Filename = "../resources/images/combo16mono.png";
-    String iconMono32x32Filename = "../resources/images/combo32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/combo16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/combo32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/combo16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/combo32mono.png";
 }

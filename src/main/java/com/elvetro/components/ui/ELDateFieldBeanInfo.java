@@ -55,8 +55,8 @@ public class ELDateFieldBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * Returns null for an unknown icon kind or an unset file name; each path is resolved relative
-     * to this class.
+     * Returns null for an unknown icon kind or an unset file name; each path is resolved from the
+     * class path root.
      */
     public Image getIcon(int iconKind) {
         switch (iconKind) {
@@ -108,10 +108,10 @@ public class ELDateFieldBeanInfo extends SimpleBeanInfo {
     public ELDateFieldBeanInfo() {
     }
     /**
-     * These paths are relative to this class's package, as loadImage resolves them.
+     * These paths start at the class path root, so loadImage finds them in a jar too.
      */
-    String iconColor16x16Filename = "../resources/images/dateField16.png";
-    String iconColor32x32Filename = "../resources/images/dateField32.png";
-    String iconMono16x16Filename = "../resources/images/dateField16mono.png";
-    String iconMono32x32Filename = "../resources/images/dateField32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/dateField16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/dateField32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/dateField16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/dateField32mono.png";
 }

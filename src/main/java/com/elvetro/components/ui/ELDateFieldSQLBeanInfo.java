@@ -18,13 +18,13 @@ public class ELDateFieldSQLBeanInfo extends SimpleBeanInfo {
   */
  Class beanClass = ELDateFieldSQL.class;
  /**
-  * Paths are passed to SimpleBeanInfo.loadImage, which resolves them relative to this class. A
+  * Paths are passed to SimpleBeanInfo.loadImage, which resolves them from the class path root. A
   * null path makes getIcon return null for that icon kind.
   */
- String iconColor16x16Filename = "../resources/images/dateFieldSQL16.png";
- String iconColor32x32Filename = "../resources/images/dateFieldSQL32.png"; 
- String iconMono16x16Filename = "../resources/images/dateFieldSQL16mono.png";
- String iconMono32x32Filename = "../resources/images/dateFieldSQL32mono.png";
+ String iconColor16x16Filename = "/com/elvetro/components/resources/images/dateFieldSQL16.png";
+ String iconColor32x32Filename = "/com/elvetro/components/resources/images/dateFieldSQL32.png"; 
+ String iconMono16x16Filename = "/com/elvetro/components/resources/images/dateFieldSQL16mono.png";
+ String iconMono32x32Filename = "/com/elvetro/components/resources/images/dateFieldSQL32mono.png";
 
  /**
   * Method getAdditionalBeanInfo

@@ -28,10 +28,10 @@ public class ELFontFieldBeanInfo extends SimpleBeanInfo
     elFontFieldClass
     );
     static Class   elFontFieldClass;
-    String         iconColor16x16Filename    = "../resources/images/fontField16.png";
-    String         iconColor32x32Filename    = "../resources/images/fontField32.png";
-    String         iconMono16x16Filename     = "../resources/images/fontField16mono.png";
-    String         iconMono32x32Filename     = "../resources/images/fontField32mono.png";
+    String         iconColor16x16Filename    = "/com/elvetro/components/resources/images/fontField16.png";
+    String         iconColor32x32Filename    = "/com/elvetro/components/resources/images/fontField32.png";
+    String         iconMono16x16Filename     = "/com/elvetro/components/resources/images/fontField16mono.png";
+    String         iconMono32x32Filename     = "/com/elvetro/components/resources/images/fontField32mono.png";
 
     /**
      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can
@@ -85,7 +85,7 @@ public class ELFontFieldBeanInfo extends SimpleBeanInfo
     public Image getIcon(int iconKind)
     {
 
-        // loadImage resolves the paths relative to this class. Unknown kinds and null paths yield
+        // loadImage resolves the paths from the class path root. Unknown kinds and null paths yield
         // null.
         switch ( iconKind )
         {

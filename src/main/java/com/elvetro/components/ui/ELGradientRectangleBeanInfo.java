@@ -32,11 +32,11 @@ public class ELGradientRectangleBeanInfo extends SimpleBeanInfo
    */
   static Class elBeanInfoGradientDirectionEditorClass;
   static Class elGradientRectangleClass;
-  String iconColor16x16Filename               = "../resources/images/gradientRectangle16.png";
-  String iconColor32x32Filename  = "../resources/images/gradientRectangle32.png";
+  String iconColor16x16Filename               = "/com/elvetro/components/resources/images/gradientRectangle16.png";
+  String iconColor32x32Filename  = "/com/elvetro/components/resources/images/gradientRectangle32.png";
   String iconMono16x16Filename =
-                                       "../resources/images/gradientRectangle16mono.png";
-  String iconMono32x32Filename    = "../resources/images/gradientRectangle32mono.png";
+                                       "/com/elvetro/components/resources/images/gradientRectangle16mono.png";
+  String iconMono32x32Filename    = "/com/elvetro/components/resources/images/gradientRectangle32mono.png";
 
   static Class classForName(String className) 
   {
@@ -75,7 +75,7 @@ public class ELGradientRectangleBeanInfo extends SimpleBeanInfo
 
   public Image getIcon(int iconKind)
   {
-    // loadImage resolves the paths relative to this class. Unknown kinds and null paths yield
+    // loadImage resolves the paths from the class path root. Unknown kinds and null paths yield
     // null.
     switch ( iconKind )
     {

@@ -9,12 +9,12 @@ import java.beans.SimpleBeanInfo;
 
 public class ELHyperLinkButtonBeanInfo extends SimpleBeanInfo {
 /**
- * Icon paths are resolved by SimpleBeanInfo.loadImage relative to this class.
+ * Icon paths are resolved by SimpleBeanInfo.loadImage from the class path root.
  */
-String iconColor16x16Filename = "../resources/images/hyperLinkButton16.png";
-String iconColor32x32Filename = "../resources/images/hyperLinkButton32.png";
-String iconMono16x16Filename = "../resources/images/hyperLinkButton16mono.png";
-String iconMono32x32Filename = "../resources/images/hyperLinkButton32mono.png";
+String iconColor16x16Filename = "/com/elvetro/components/resources/images/hyperLinkButton16.png";
+String iconColor32x32Filename = "/com/elvetro/components/resources/images/hyperLinkButton32.png";
+String iconMono16x16Filename = "/com/elvetro/components/resources/images/hyperLinkButton16mono.png";
+String iconMono32x32Filename = "/com/elvetro/components/resources/images/hyperLinkButton32mono.png";
 
 /**
  * Resolved once and cached in the static field. A missing bean class raises NoClassDefFoundError,

@@ -9,10 +9,10 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 public class ELImageFieldBeanInfo extends SimpleBeanInfo {
-String iconColor16x16Filename = "../resources/images/imageField16.png";
-String iconColor32x32Filename = "../resources/images/imageField32.png";
-String iconMono16x16Filename = "../resources/images/imageField16mono.png";
-String iconMono32x32Filename = "../resources/images/imageField32mono.png";
+String iconColor16x16Filename = "/com/elvetro/components/resources/images/imageField16.png";
+String iconColor32x32Filename = "/com/elvetro/components/resources/images/imageField32.png";
+String iconMono16x16Filename = "/com/elvetro/components/resources/images/imageField16mono.png";
+String iconMono32x32Filename = "/com/elvetro/components/resources/images/imageField32mono.png";
 
 /**
  * Resolved once and cached in the static field. If ELImageField cannot be found,

@@ -8,10 +8,10 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 public class ELLabelBeanInfo extends SimpleBeanInfo {
-String iconColor16x16Filename = "../resources/images/label16.png";
-String iconColor32x32Filename = "../resources/images/label32.png";
-String iconMono16x16Filename = "../resources/images/label16mono.png";
-String iconMono32x32Filename = "../resources/images/label32mono.png";
+String iconColor16x16Filename = "/com/elvetro/components/resources/images/label16.png";
+String iconColor32x32Filename = "/com/elvetro/components/resources/images/label32.png";
+String iconMono16x16Filename = "/com/elvetro/components/resources/images/label16mono.png";
+String iconMono32x32Filename = "/com/elvetro/components/resources/images/label32mono.png";
 
 /**
  * Resolved once via the static cache. A missing ELLabel class raises NoClassDefFoundError when

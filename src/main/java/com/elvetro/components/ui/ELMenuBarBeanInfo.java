@@ -19,10 +19,10 @@ public class ELMenuBarBeanInfo extends SimpleBeanInfo {
     Class beanClass = (menuBarClass == null
       ? (menuBarClass = classForName("com.elvetro.components.ui.ELMenuBar"))
       : menuBarClass);
-    String iconColor16x16Filename = "../resources/images/menuBar16.png";
-    String iconColor32x32Filename = "../resources/images/menuBar32.png";
-    String iconMono16x16Filename = "../resources/images/menuBar16mono.png";
-    String iconMono32x32Filename = "../resources/images/menuBar32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/menuBar16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/menuBar32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/menuBar16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/menuBar32mono.png";
     static Class menuBarClass;
 
     /**
@@ -83,7 +83,7 @@ public class ELMenuBarBeanInfo extends SimpleBeanInfo {
     public Image getIcon(int iconKind) {
         switch (iconKind) {
             case ICON_COLOR_16x16:
-                // loadImage resolves each path relative to this class's package; a null path
+                // loadImage resolves each path from the class path root; a null path
                 // yields no icon.
                 return iconColor16x16Filename != null ? loadImage(iconColor16x16Filename) : null;
             case ICON_COLOR_32x32:

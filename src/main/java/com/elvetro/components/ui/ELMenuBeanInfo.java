@@ -19,10 +19,10 @@ public class ELMenuBeanInfo extends SimpleBeanInfo {
     Class beanClass = (menuClass == null
       ? (menuClass = classForName("com.elvetro.components.ui.ELMenu"))
       : menuClass);
-    String iconColor16x16Filename = "../resources/images/menu16.png";
-    String iconColor32x32Filename = "../resources/images/menu32.png";
-    String iconMono16x16Filename = "../resources/images/menu16mono.png";
-    String iconMono32x32Filename = "../resources/images/menu32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/menu16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/menu32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/menu16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/menu32mono.png";
     static Class animationTypeEditorClass;
     static Class menuClass;
     static Class gradientDirectionEditorClass;
@@ -86,7 +86,7 @@ public class ELMenuBeanInfo extends SimpleBeanInfo {
     public Image getIcon(int iconKind) {
         switch (iconKind) {
             case ICON_COLOR_16x16:
-                // loadImage resolves each path relative to this class's package; a null path
+                // loadImage resolves each path from the class path root; a null path
                 // yields no icon.
                 return iconColor16x16Filename != null ? loadImage(iconColor16x16Filename) : null;
             case ICON_COLOR_32x32:

@@ -26,13 +26,13 @@ public class ELPanelBeanInfo
         ELPanelBeanInfo.elPanelClass;
 
     /**
-     * SimpleBeanInfo.loadImage resolves these paths relative to this class. A null name makes
+     * SimpleBeanInfo.loadImage resolves these paths from the class path root. A null name makes
      * getIcon return null for that kind.
      */
-    String iconColor16x16Filename = "../resources/images/panel16.png";
-    String iconColor32x32Filename = "../resources/images/panel32.png";
-    String iconMono16x16Filename = "../resources/images/panel16mono.png";
-    String iconMono32x32Filename = "../resources/images/panel32mono.png";
+    String iconColor16x16Filename = "/com/elvetro/components/resources/images/panel16.png";
+    String iconColor32x32Filename = "/com/elvetro/components/resources/images/panel32.png";
+    String iconMono16x16Filename = "/com/elvetro/components/resources/images/panel16mono.png";
+    String iconMono32x32Filename = "/com/elvetro/components/resources/images/panel32mono.png";
 
     /**
      * Turns the checked ClassNotFoundException into an Error so this can be called from field

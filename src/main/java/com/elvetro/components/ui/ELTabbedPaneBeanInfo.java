@@ -23,10 +23,10 @@ public class ELTabbedPaneBeanInfo extends SimpleBeanInfo {
 		tabbedPaneClass = loadClass("com.elvetro.components.ui.ELTabbedPane"):
 		tabbedPaneClass;
 	
-	String iconColor16x16Filename = "../resources/images/tabbedPane16.png";
-	String iconColor32x32Filename = "../resources/images/tabbedPane32.png";
-	String iconMono16x16Filename = "../resources/images/tabbedPane16mono.png";
-	String iconMono32x32Filename = "../resources/images/tabbedPane32mono.png";
+	String iconColor16x16Filename = "/com/elvetro/components/resources/images/tabbedPane16.png";
+	String iconColor32x32Filename = "/com/elvetro/components/resources/images/tabbedPane32.png";
+	String iconMono16x16Filename = "/com/elvetro/components/resources/images/tabbedPane16mono.png";
+	String iconMono32x32Filename = "/com/elvetro/components/resources/images/tabbedPane32mono.png";
 	
 	static Class tabbedPaneClass;
 	

@@ -24,13 +24,13 @@ public class ELTableBeanInfo extends SimpleBeanInfo{
 		tableClass;
 	
 	/**
-	 * SimpleBeanInfo.loadImage resolves these paths relative to this class. A null name makes
+	 * SimpleBeanInfo.loadImage resolves these paths from the class path root. A null name makes
 	 * getIcon return null for that kind.
 	 */
-	String iconColor16x16Filename = "../resources/images/table16.png";
-	String iconColor32x32Filename = "../resources/images/table32.png";
-	String iconMono16x16Filename = "../resources/images/table16mono.png";
-	String iconMono32x32Filename = "../resources/images/table32mono.png";
+	String iconColor16x16Filename = "/com/elvetro/components/resources/images/table16.png";
+	String iconColor32x32Filename = "/com/elvetro/components/resources/images/table32.png";
+	String iconMono16x16Filename = "/com/elvetro/components/resources/images/table16mono.png";
+	String iconMono32x32Filename = "/com/elvetro/components/resources/images/table32mono.png";
 
 	static Class tableClass;
 	

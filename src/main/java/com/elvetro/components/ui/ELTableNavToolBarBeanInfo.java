@@ -24,10 +24,10 @@ public class ELTableNavToolBarBeanInfo
 				"com.elvetro.components.ui.ELTableNavToolBar"):
 		tableNavToolBarClass;
 	
-	String iconColor16x16Filename = "../resources/images/tableNavToolBar16.png";
-	String iconColor32x32Filename = "../resources/images/tableNavToolBar32.png";
-	String iconMono16x16Filename = "../resources/images/tableNavToolBar16mono.png";
-	String iconMono32x32Filename = "../resources/images/tableNavToolBar32mono.png";
+	String iconColor16x16Filename = "/com/elvetro/components/resources/images/tableNavToolBar16.png";
+	String iconColor32x32Filename = "/com/elvetro/components/resources/images/tableNavToolBar32.png";
+	String iconMono16x16Filename = "/com/elvetro/components/resources/images/tableNavToolBar16mono.png";
+	String iconMono32x32Filename = "/com/elvetro/components/resources/images/tableNavToolBar32mono.png";
 
 	static Class tableNavToolBarClass;
 	

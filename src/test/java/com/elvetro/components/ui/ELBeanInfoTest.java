@@ -8,8 +8,15 @@ import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.swing.ImageIcon;
 
@@ -52,6 +59,35 @@ public class ELBeanInfoTest {
             }
             assertNotNull(name + " icon", info.getIcon(BeanInfo.ICON_COLOR_16x16));
             assertEquals(16, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_16x16)).getIconWidth());
+        }
+    }
+
+    @Test
+    public void everyIconLoadsFromTheJar() throws Exception {
+        // The classes packed alone into a jar, loaded as a GUI builder loads a bean library.
+        File jar = File.createTempFile("elvetro", ".jar");
+        jar.deleteOnExit();
+        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+        pack(out, new File(ELLabel.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "");
+        out.close();
+        ClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, ClassLoader.getSystemClassLoader().getParent());
+        for (int b = 0; b < BEANS.length; b++) {
+            BeanInfo info = Introspector.getBeanInfo(Class.forName("com.elvetro.components.ui." + BEANS[b], false, loader));
+            for (int kind = BeanInfo.ICON_COLOR_16x16; kind <= BeanInfo.ICON_MONO_32x32; kind++) {
+                assertNotNull(BEANS[b] + " icon " + kind, info.getIcon(kind));
+            }
+        }
+    }
+
+    private static void pack(JarOutputStream out, File dir, String path) throws Exception {
+        File[] files = dir.listFiles();
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                pack(out, files[i], path + files[i].getName() + "/");
+            } else {
+                out.putNextEntry(new JarEntry(path + files[i].getName()));
+                out.write(Files.readAllBytes(files[i].toPath()));
+            }
         }
     }
 
