@@ -54,6 +54,10 @@ public class ELMenu extends JPanel implements ELGradientConstants {
   private Timer animationTimer;
   private ELMenu.Handler handler = new ELMenu.Handler();
 
+  public ELMenu() {
+    this("");
+  }
+
   public ELMenu(String caption) {
     this(null, caption);
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.BeanInfo;
+import java.beans.Beans;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
@@ -59,6 +60,13 @@ public class ELBeanInfoTest {
             }
             assertNotNull(name + " icon", info.getIcon(BeanInfo.ICON_COLOR_16x16));
             assertEquals(16, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_16x16)).getIconWidth());
+        }
+    }
+
+    @Test
+    public void everyBeanInstantiatesAsAGuiBuilderDoes() throws Exception {
+        for (int b = 0; b < BEANS.length; b++) {
+            assertNotNull(BEANS[b], Beans.instantiate(getClass().getClassLoader(), "com.elvetro.components.ui." + BEANS[b]));
         }
     }
 
