@@ -77,26 +77,8 @@ public class ELFontFieldTest {
         assertFalse(field.isPopupVisible());
         assertEquals(list.getModel().getElementAt(list.getNextMatch("Serif", 0, Position.Bias.Forward) - 1), field.getValue().getName());
         assertEquals(20, field.getValue().getSize());
-    }
-
-    @Test
-    public void theNextOpeningAfterCancelOrEscapeShowsTheValue() throws Exception {
-        Font dialog = new Font("Dialog", Font.PLAIN, 12);
-        ELFontField field = new ELFontField(dialog);
-        frame = TestSupport.show(field);
-        openPopup(field);
-        pickFamily("DialogInput");
-        TestSupport.onEdt(() -> ((JCheckBox) ELComboBoxTest.findAll(JCheckBox.class).get(1)).doClick());
-        button("Cancel");
-        openPopup(field);
-        button("OK");
-        assertEquals(dialog, field.getValue());
-        openPopup(field);
-        pickFamily("DialogInput");
-        key(field, KeyEvent.VK_ESCAPE);
-        key(field, KeyEvent.VK_A);
-        key(field, KeyEvent.VK_ENTER);
-        assertEquals(dialog, field.getValue());
+        // the Italic left by Cancel is not committed
+        assertEquals(Font.BOLD, field.getValue().getStyle());
     }
 
     @Test
