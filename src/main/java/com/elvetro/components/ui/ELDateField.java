@@ -393,6 +393,16 @@ public class ELDateField
     }
 
     /**
+     * Sets the value, which must be a <tt>java.util.Date</tt> or null. As getValue returns an
+     * Object, the "value" property of ELDateFieldSQLBeanInfo needs this setter.
+     *
+     * @param value date
+     */
+    public void setValue(Object value) {
+        setValue((Date) value);
+    }
+
+    /**
      * Shows or hides the button of calling popup menu.
      *
      * @param visibleButtonShowPopup if <code>true</code> the button
