@@ -154,9 +154,14 @@ public class ELBevelText extends JComponent implements ELGradientConstants
   public void paintComponent(Graphics g)
   {
     super.paintComponent(g);
+    if (text == null)
+      return;
     Graphics2D g2 = (Graphics2D) g;
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                         RenderingHints.VALUE_ANTIALIAS_ON);
+    // The text is drawn inside the insets that getPreferredSize reserves for the border.
+    Insets insets = getInsets();
+    g2.translate(insets.left, insets.top);
 
     FontMetrics fontmetrics = g2.getFontMetrics();
     // Paint order is the first shadow at twice the depth, the second at the origin, then the face
@@ -212,6 +217,7 @@ public class ELBevelText extends JComponent implements ELGradientConstants
 				      gradientColor2, true));
     }
     g2.drawString(text, depthX, fontmetrics.getAscent() + depthY);
+    g2.translate(-insets.left, -insets.top);
   }
 
   private void setComponentSize()

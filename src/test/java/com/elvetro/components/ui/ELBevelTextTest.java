@@ -56,6 +56,8 @@ public class ELBevelTextTest {
         Color lower = new Color(img.getRGB(x, img.getHeight() * 2 / 3));
         assertTrue("green above, yellower below: " + upper + " " + lower,
                 upper.getGreen() > 240 && lower.getGreen() > 240 && lower.getRed() > upper.getRed() + 40);
+        text.setText(null);
+        assertColor("no text drawn", Color.white, ELPanelTest.paint(text, 20, 20), 10, 10);
     }
 
     private static ELBevelText text() {
