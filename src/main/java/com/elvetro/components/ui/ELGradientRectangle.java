@@ -80,7 +80,8 @@ public class ELGradientRectangle extends JComponent
         gradientDirection
         :
         0;
-    this.NumberOfCycles = NumberOfCycles;
+    // As in setNumberOfCycles, a count below 1 keeps the previous one (1), as it is a divisor.
+    this.NumberOfCycles = NumberOfCycles < 1 ? this.NumberOfCycles : NumberOfCycles;
     gMode = 0;
     initComponent();
 
@@ -254,8 +255,8 @@ public class ELGradientRectangle extends JComponent
       g2.setColor( Color.white );
       g2.fillRect( il, it, w, h );
       g2.setColor( Color.lightGray );
-      g2.drawLine( il, it, w, h );
-      g2.drawLine( w, it, il, h );
+      g2.drawLine( il, it, il + w - 1, it + h - 1 );
+      g2.drawLine( il + w - 1, it, il, it + h - 1 );
     }
     else
     {

@@ -24,6 +24,9 @@ public class ELGradientRectangleTest {
             assertColor("start of direction " + d, Color.red, img, starts[d][0], starts[d][1]);
             assertColor("centre of direction " + d, Color.blue, img, 50, 50);
         }
+        // A cycle count below 1 keeps one cycle, as setNumberOfCycles does.
+        BufferedImage img = paint(new ELGradientRectangle(Color.red, Color.blue, 0, 0), 100, 100);
+        assertColor("one cycle", Color.blue, img, 50, 99);
     }
 
     @Test
