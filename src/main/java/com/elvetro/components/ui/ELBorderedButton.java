@@ -26,6 +26,8 @@ class ELBorderedButton extends JButton {
     public ELBorderedButton(int mode) {
         super();
         this.mode = mode;
+        // super() installed the look and feel's border before the fields were set.
+        setBorder(getBorder());
     }
 
     /**

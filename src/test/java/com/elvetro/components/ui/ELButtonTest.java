@@ -3,6 +3,7 @@ package com.elvetro.components.ui;
 import static com.elvetro.components.ui.ELPanelTest.assertColor;
 import static com.elvetro.components.ui.ELPanelTest.paint;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -13,6 +14,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
+import javax.swing.LookAndFeel;
+import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +80,20 @@ public class ELButtonTest {
         TestSupport.mouse(button, MouseEvent.MOUSE_EXITED, 100, 10, 0);
         assertColor("face after exit", Color.green, paint(button, 80, 30), 10, 15);
         frame.dispose();
+    }
+
+    @Test
+    public void borderedButtonGetsItsBorderUnderMotif() throws Exception {
+        LookAndFeel old = UIManager.getLookAndFeel();
+        UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+        try {
+            ELBorderedButton line = new ELBorderedButton();
+            ELBorderedButton bevel = new ELBorderedButton(1);
+            assertSame(line.border1, line.getBorder());
+            assertSame(bevel.border2, bevel.getBorder());
+        } finally {
+            UIManager.setLookAndFeel(old);
+        }
     }
 
     private static ELButton button() {
