@@ -420,7 +420,12 @@ public class ELDefaultTabbedPaneTabComponent extends JComponent implements ELTab
      if (label == null) 
          throw new IllegalArgumentException("Label must be not null.");
 
+     GridBagConstraints constraints = ((GridBagLayout) getLayout()).getConstraints(this.label);
+     remove(this.label);
      this.label = label;
+     add(label, constraints);
+     revalidate();
+     repaint();
  }
  /**
   * Method setSelectedTabColor

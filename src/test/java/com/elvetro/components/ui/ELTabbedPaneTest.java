@@ -2,6 +2,7 @@ package com.elvetro.components.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToolTip;
 import javax.swing.SwingConstants;
@@ -53,13 +55,16 @@ public class ELTabbedPaneTest {
         assertEquals(1, pane.getSelectedIndex());
         assertEquals(second, pane.getSelectedTabComponent());
 
+        final JLabel label = new JLabel();
         TestSupport.onEdt(new Runnable() {
             public void run() {
+                ((ELDefaultTabbedPaneTabComponent) pane.getTabComponentAt(2)).setLabel(label);
                 pane.setTitleAt(2, "Third");
                 pane.setButtonCloseTabPolicy(1);
             }
         });
         assertEquals("Third", ((ELDefaultTabbedPaneTabComponent) pane.getTabComponentAt(2)).getText());
+        assertSame("the label set is shown", pane.getTabComponentAt(2), label.getParent());
         // The close button's hit area is set when the tab component is painted.
         Thread.sleep(100);
         TestSupport.flush();
