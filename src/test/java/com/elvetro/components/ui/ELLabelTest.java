@@ -63,6 +63,23 @@ public class ELLabelTest {
         assertTrue("background left between the letters", white > img.getWidth() * img.getHeight() / 3);
     }
 
+    @Test
+    public void opaqueLabelWithoutForegroundGradientDrawsItsForeground() throws Exception {
+        // ELLabel has no centre-shift settings for the foreground, so mode 1 draws the foreground.
+        ELLabel label = new ELLabel("MMMM") {
+            public int getForegroundGMode() {
+                return 1;
+            }
+        };
+        label.setFont(new Font("Dialog", Font.BOLD, 40));
+        label.setOpaque(true);
+        label.setForeground(Color.red);
+        label.setBackgroundGradientColor1(Color.blue);
+        label.setBackgroundGradientColor2(Color.blue);
+        Dimension size = label.getPreferredSize();
+        assertTrue("red text", has(paint(label, size.width, size.height), 0, size.width, Color.red));
+    }
+
     private static ELLabel text() {
         ELLabel label = new ELLabel("MMMM");
         label.setFont(new Font("Dialog", Font.BOLD, 40));

@@ -177,7 +177,7 @@ public class BasicELLabelUI extends BasicLabelUI {
 	  * Paints the text through the label's foreground gradient. The gradient box starts at the top
 	  * of the text line (baseline minus ascent) and spans the string width and the font height.
 	  * Mode 0 sets the paint the glyphs are then drawn with. Mode 2 sets the custom paint instead.
-	  * Any other mode leaves the graphics' current paint.
+	  * Any other mode draws the text in the label's foreground color.
 	  */
 	 protected void paintEnabledText(JLabel l, Graphics g, String s, int textX, int textY)
      {
@@ -208,6 +208,7 @@ public class BasicELLabelUI extends BasicLabelUI {
 		 double x_max = lenMax * Math.sin(alpha) * 2;
 		 double y_max = lenMax * Math.cos(alpha) * 2;
 
+        g2.setColor(l.getForeground());
         if (gradMode == 0) {
             if (gradDirection == 0) 
 				g2.setPaint(new GradientPaint(x, y-fm.getAscent(), gradColor1, x, y-fm.getAscent()+height/cycles, gradColor2, true));
