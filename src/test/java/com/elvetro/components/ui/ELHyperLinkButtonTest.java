@@ -50,6 +50,11 @@ public class ELHyperLinkButtonTest {
         assertEquals("plain text is left alone", "New", link.getText());
         TestSupport.mouse(link, MouseEvent.MOUSE_EXITED, 5, 5, 0);
         assertEquals("New", link.getText());
+        link.setText("<html>Newer</html>");
+        TestSupport.mouse(link, MouseEvent.MOUSE_ENTERED, 5, 5, 0);
+        link.setText("<html>Newest</html>");
+        TestSupport.mouse(link, MouseEvent.MOUSE_EXITED, 5, 5, 0);
+        assertEquals("text set while hovered", "<html>Newest</html>", link.getText());
         frame.dispose();
     }
 

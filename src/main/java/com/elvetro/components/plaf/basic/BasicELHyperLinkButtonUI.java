@@ -52,6 +52,8 @@ public class BasicELHyperLinkButtonUI extends BasicButtonUI {
 	}
 
 	private class BasicELHyperLinkButtonListener implements MouseListener {
+		private String textShown;
+
 		public void mouseClicked(MouseEvent e) {
 		}
 
@@ -69,13 +71,15 @@ public class BasicELHyperLinkButtonUI extends BasicButtonUI {
 				if (i > 0) {
 					text = text.substring(0, i) + "</u></html>";
 				}
+				textShown = text;
 				((AbstractButton) e.getSource()).setText(text);
 			}
 		}
 
 		public void mouseExited(MouseEvent e) {
-			// Only text saved by the last enter is put back, and only once.
-			if (textOrg != null)
+			// Only text saved by the last enter is put back, only once, and not over text the
+			// program set while hovered.
+			if (textOrg != null && textShown.equals(((AbstractButton) e.getSource()).getText()))
 				((AbstractButton) e.getSource()).setText(textOrg);
 			textOrg = null;
 		}
