@@ -76,11 +76,10 @@ public class ELBevelBorder extends BevelBorder{
 		return depth;
 	}
     /**
-     * Returns whether or not the border is opaque.
-     * If the border returns true, the ELBevelBorder
-     * promisses to paint every pixel within its bounds.
+     * Returns whether or not the border is opaque. The rounded outline leaves the corners and
+     * edge pixels unpainted, so it is not.
      */
-    public boolean isBorderOpaque() { return true; }
+    public boolean isBorderOpaque() { return false; }
 		
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
     {

@@ -268,6 +268,7 @@ public class ELTitledBevelBorder extends BevelBorder {
             textAsc = fm.getAscent();
             textDes = fm.getDescent();
             g.setFont(saveFont);
+            g.dispose();
         }
         // The title side gets the font ascent. The bevel side gets depth: right and bottom when
         // RAISED, left and top when LOWERED. EAST widens the right inset and WEST the left one,
@@ -386,10 +387,11 @@ public class ELTitledBevelBorder extends BevelBorder {
     }
 
     /**
-     * Returns whether or not the border is opaque.
+     * Returns whether or not the border is opaque. The rounded outline and the title tab leave
+     * pixels unpainted, so it is not.
      */
     public boolean isBorderOpaque() {
-        return true;
+        return false;
     }
 
     /**
