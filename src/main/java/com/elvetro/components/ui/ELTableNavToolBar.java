@@ -50,11 +50,12 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
     /**
      * Method for cloning objects that may be non-cloneable. Known value types are
      * copied directly, other Cloneable objects are cloned through their clone() method
-     * found by reflection. This is utility method used in duplicate and 
+     * found by reflection. Any other value, or one whose clone() is not public or fails, is
+     * returned as it is. This is utility method used in duplicate and 
      * insert actions performed on table contents.
      */
     public Object getObjectClone(Object object) {
-        Object newObj = null;
+        Object newObj = object;
         if (object == null) {
             newObj = null;
         } else if (object instanceof String) {
@@ -93,7 +94,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
             try {
                 // Passing null as the parameter types looks up the no-argument clone(). getMethod
                 // only finds public methods, so a class that keeps Object's protected clone()
-                // throws NoSuchMethodException here and yields null.
+                // throws NoSuchMethodException here and yields the value itself.
                 method = object.getClass().getMethod("clone",null);
                 try {
                     newObj = method.invoke(object,null);

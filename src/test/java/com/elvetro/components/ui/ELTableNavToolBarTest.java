@@ -168,6 +168,7 @@ public class ELTableNavToolBarTest {
     public void duplicateCopiesTheSelectedRow() throws Exception {
         select(3);
         Vector original = (Vector) model.getDataVector().get(3);
+        original.set(1, Character.valueOf('B'));
         click("Duplicate row");
         assertEquals(5, model.getRowCount());
         Vector copy = (Vector) model.getDataVector().get(table.getSelectedRow());
