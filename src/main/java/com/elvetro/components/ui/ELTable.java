@@ -1960,11 +1960,11 @@ public class ELTable extends JTable
 	public void setTableMenuVisible( boolean visible, Point location )
 	{
 		// The dialog is built on first use. It is modal and owned by the table's window when that
-		// window is a Dialog or Frame; without a window, an ownerless dialog is made.
+		// window is a Dialog or Frame; without such a window, an ownerless dialog is made.
 		if ( dialogMenu == null )
 		{
 			Container c = SwingUtilities.windowForComponent( this );
-			if ( c == null )
+			if ( !( c instanceof Dialog ) && !( c instanceof Frame ) )
 			{
 				dialogMenu = new JDialog();
 				dialogMenu.setTitle( "Table menu" );
