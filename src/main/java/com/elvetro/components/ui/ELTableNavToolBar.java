@@ -342,7 +342,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
                 if(dialogPreview== null) {
                     /* build preview dialog */
                     Container c = SwingUtilities.windowForComponent(buttonPrint);
-                    if (c == null) {
+                    if (!(c instanceof Dialog) && !(c instanceof Frame)) {
                         dialogPreview = new JDialog();
                         dialogPreview.setTitle("Table print preview");
                         dialogPreview.setModal(true);

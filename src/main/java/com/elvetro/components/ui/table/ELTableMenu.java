@@ -2097,7 +2097,7 @@ public class ELTableMenu extends JPanel
 					if( dialogPreview==null )
 					{
 						Container c=SwingUtilities.windowForComponent( buttonPrintPreview );
-						if( c==null )
+						if( !( c instanceof Dialog ) &&!( c instanceof Frame ) )
 						{
 							dialogPreview=new JDialog();
 							dialogPreview.setTitle( "Table print preview" ); //NOI18N
