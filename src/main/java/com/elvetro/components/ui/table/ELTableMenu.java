@@ -1705,6 +1705,7 @@ public class ELTableMenu extends JPanel
 				vectorTotal.addElement( tmpVector );
 			}
 			( ( ELTableMenu.TotalTableModel )jTableTotal.getModel() ).dataVector=vectorTotal;
+			( ( ELTableMenu.TotalTableModel )jTableTotal.getModel() ).fireTableDataChanged();
 			jTableTotal.revalidate();
 		}
 	}
