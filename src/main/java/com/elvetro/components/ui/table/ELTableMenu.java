@@ -49,6 +49,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -2131,8 +2132,8 @@ public class ELTableMenu extends JPanel
 				{
 					try
 					{
-						// Print failures and headless environments are caught and ignored, and no
-						// message is shown.
+						// Headless environments are caught and ignored; a print failure is shown in
+						// a message.
 						elTable.print( printMode, elTable.getPrintHeaderFormat(), elTable.getPrintFooterFormat(), true, attributeSet, true );
 					}
 					catch( HeadlessException ex )
@@ -2140,6 +2141,7 @@ public class ELTableMenu extends JPanel
 					}
 					catch( PrinterException ex )
 					{
+						JOptionPane.showMessageDialog( buttonPrint, ex.getLocalizedMessage(), buttonPrint.getText(), JOptionPane.ERROR_MESSAGE );
 					}
 				}
 			} );

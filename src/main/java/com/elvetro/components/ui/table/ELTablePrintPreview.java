@@ -24,6 +24,7 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
@@ -88,11 +89,12 @@ public class ELTablePrintPreview extends JPanel {
         buttonPrint.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (attributes == null) return;
-                // As the menu's print button: failures and headless environments are ignored.
+                // As the menu's print button: headless environments are ignored, a failure is shown.
                 try {
                     table.print(printMode, headerFormat, footerFormat, true, attributes, true);
                 } catch (HeadlessException ex) {
                 } catch (PrinterException ex) {
+                    JOptionPane.showMessageDialog(buttonPrint, ex.getLocalizedMessage(), buttonPrint.getText(), JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
