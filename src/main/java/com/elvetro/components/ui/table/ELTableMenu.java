@@ -49,6 +49,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -1705,6 +1706,7 @@ public class ELTableMenu extends JPanel
 				vectorTotal.addElement( tmpVector );
 			}
 			( ( ELTableMenu.TotalTableModel )jTableTotal.getModel() ).dataVector=vectorTotal;
+			( ( ELTableMenu.TotalTableModel )jTableTotal.getModel() ).fireTableDataChanged();
 			jTableTotal.revalidate();
 		}
 	}
@@ -2097,7 +2099,7 @@ public class ELTableMenu extends JPanel
 					if( dialogPreview==null )
 					{
 						Container c=SwingUtilities.windowForComponent( buttonPrintPreview );
-						if( c==null )
+						if( !( c instanceof Dialog ) &&!( c instanceof Frame ) )
 						{
 							dialogPreview=new JDialog();
 							dialogPreview.setTitle( "Table print preview" ); //NOI18N
@@ -2130,8 +2132,8 @@ public class ELTableMenu extends JPanel
 				{
 					try
 					{
-						// Print failures and headless environments are caught and ignored, and no
-						// message is shown.
+						// Headless environments are caught and ignored; a print failure is shown in
+						// a message.
 						elTable.print( printMode, elTable.getPrintHeaderFormat(), elTable.getPrintFooterFormat(), true, attributeSet, true );
 					}
 					catch( HeadlessException ex )
@@ -2139,6 +2141,7 @@ public class ELTableMenu extends JPanel
 					}
 					catch( PrinterException ex )
 					{
+						JOptionPane.showMessageDialog( buttonPrint, ex.getLocalizedMessage(), buttonPrint.getText(), JOptionPane.ERROR_MESSAGE );
 					}
 				}
 			} );
