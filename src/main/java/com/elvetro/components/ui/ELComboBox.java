@@ -586,7 +586,7 @@ public class ELComboBox extends JComponent
     public void setColumnNames(String[] columnNames)
     {
         this.columnNames = roundArray(columnNames, "");
-        for (int i = 0; i < columnNames.length; i++)
+        for (int i = 0; i < columnNames.length && i < this.columnNames.length; i++)
         {
             fullColumnModel.getColumn(i).setHeaderValue(columnNames[i]);
         }
@@ -724,7 +724,7 @@ public class ELComboBox extends JComponent
                     finded = true;
                 }
             }
-            else
+            else if (obj != null)
             {
                 // Comparable values match when compareTo returns 0. Other values match when their
                 // toString texts are equal.
@@ -747,7 +747,7 @@ public class ELComboBox extends JComponent
             // add, so it is that row's index in the new model.
             if (finded)
             {
-                if (value != null)
+                if (value != null && ((Vector) data.get(r)).get(valueIndex) != null)
                 {
                     if (value instanceof Comparable)
                     {

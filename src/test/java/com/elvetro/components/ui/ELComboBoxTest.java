@@ -74,6 +74,11 @@ public class ELComboBoxTest {
         key(combo, KeyEvent.VK_DELETE);
         assertEquals("Bergen (2) x", combo.getTextField().getText());
         assertEquals(2, combo.getValue());
+        // Trondheim's null cell is no match; names past the data's columns are dropped
+        TestSupport.onEdt(() -> combo.setFilter(2, "x"));
+        assertEquals(2, combo.getValue());
+        TestSupport.onEdt(() -> combo.setColumnNames(new String[] {"Id", "City", "Note", "More"}));
+        assertEquals(Arrays.asList("Id", "City", "Note"), Arrays.asList(combo.getColumnNames()));
 
         TestSupport.onEdt(() -> ((JButton) combo.getComponent(0)).doClick());
         assertEquals("", combo.getTextField().getText());
@@ -132,6 +137,9 @@ public class ELComboBoxTest {
         assertNull(combo.getValue());
         TestSupport.onEdt(() -> combo.setValue(3));
         assertEquals("Stavanger", combo.getTextField().getText());
+        // the kept row holds null in the value column
+        TestSupport.onEdt(() -> combo.setFilter(2, "-"));
+        assertNull(combo.getValue());
         TestSupport.onEdt(() -> combo.removeFilter());
         TestSupport.onEdt(() -> combo.setValue(5));
         assertNull(combo.getValue());
