@@ -720,12 +720,14 @@ public class ELCalculatorField
     private class FieldKeyListener
         implements KeyListener {
         /**
-         * Any key, Escape included, opens a closed popup. While it is open, only Escape closes it,
-         * and other keys reach the field as usual.
+         * Any key, Escape included, opens a closed popup while the component is enabled. While it
+         * is open, only Escape closes it, and other keys reach the field as usual.
          */
         public void keyPressed(KeyEvent keyEvent) {
             if (!popupVisible) {
-                setPopupVisible(true);
+                if (isEnabled()) {
+                    setPopupVisible(true);
+                }
             }
             else if (keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 setPopupVisible(false);

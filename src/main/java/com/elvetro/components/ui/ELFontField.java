@@ -440,8 +440,8 @@ public class ELFontField extends javax.swing.JComponent {
         super.setEnabled(enabled);
         firePropertyChange("enabled", oldEnabled, enabled);
         if (enabled != oldEnabled) {
-            // Only the popup button follows the enabled state. Handler checks isEnabled before
-            // reacting to clicks on the field.
+            // Only the popup button follows the enabled state. Handler and FieldKeyListener check
+            // isEnabled before opening the popup on a click or key in the field.
             jButtonShowPopup.setEnabled(enabled);
         }
     }
@@ -1250,10 +1250,13 @@ public class ELFontField extends javax.swing.JComponent {
     /** KeyListener for text field. */
     private class FieldKeyListener implements KeyListener {
         public void keyPressed(KeyEvent keyEvent) {
-            // While the popup is hidden, any key, Enter and Escape included, only opens it. Typed
-            // characters never reach the text because FontDocument rejects insertions.
+            // While the popup is hidden, any key, Enter and Escape included, only opens it, and
+            // only while the component is enabled. Typed characters never reach the text because
+            // FontDocument rejects insertions.
             if (!popupVisible){
-                setPopupVisible(true);
+                if (isEnabled()) {
+                    setPopupVisible(true);
+                }
             }else{
                 // if text field has focus and popup is visible.
                 // The keys handled here are consumed, so an enclosing JTable does not act on them too.

@@ -1,6 +1,7 @@
 package com.elvetro.components.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -52,6 +53,13 @@ public class ELCalculatorTest {
         TestSupport.onEdt(() -> ((AbstractButton) getAndSet.getComponent(1)).doClick());
         assertEquals(220.5, ((Number) field.getValue()).doubleValue(), 0);
         assertEquals(1, events);
+        TestSupport.onEdt(() -> {
+            field.setPopupVisible(false);
+            field.setEnabled(false);
+            Component f = field.getTextField();
+            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_1, '1'));
+        });
+        assertFalse(field.isPopupVisible());
         TestSupport.onEdt(() -> frame.dispose());
     }
 

@@ -79,6 +79,10 @@ public class ELFontFieldTest {
         assertEquals(20, field.getValue().getSize());
         // the Italic left by Cancel is not committed
         assertEquals(Font.BOLD, field.getValue().getStyle());
+
+        TestSupport.onEdt(() -> field.setEnabled(false));
+        key(field, KeyEvent.VK_A);
+        assertFalse(field.isPopupVisible());
     }
 
     @Test
