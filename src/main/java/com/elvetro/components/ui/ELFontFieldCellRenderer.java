@@ -50,18 +50,14 @@ public class ELFontFieldCellRenderer extends ELFontField
       int column)
   {
     setValue( (Font) value );
-    // The colors are captured from the first table rendered and kept after that. Later colour
-    // changes on that table, or a second table, are not picked up.
-    if ( unselectedForeground == null )
-      unselectedForeground = new Color( table.getForeground().getRGB() );
-    if ( unselectedBackground == null )
-      unselectedBackground = new Color( table.getBackground().getRGB() );
-    if ( selectedForeground == null )
-      selectedForeground = new Color( table.getSelectionForeground()
-          .getRGB() );
-    if ( selectedBackground == null )
-      selectedBackground = new Color( table.getSelectionBackground()
-          .getRGB() );
+    // The colors are read from the table on every call, so a second table or a later colour
+    // change on the table is picked up.
+    unselectedForeground = new Color( table.getForeground().getRGB() );
+    unselectedBackground = new Color( table.getBackground().getRGB() );
+    selectedForeground = new Color( table.getSelectionForeground()
+        .getRGB() );
+    selectedBackground = new Color( table.getSelectionBackground()
+        .getRGB() );
     // Both borders are 1-pixel lines, so the content doesn't shift when focus moves between cells.
     if ( hasFocus )
       setBorder( focusBorder );
