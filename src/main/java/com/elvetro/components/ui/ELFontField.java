@@ -41,7 +41,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
@@ -436,9 +435,9 @@ public class ELFontField extends javax.swing.JComponent {
      * Overrides the setEnabled method.
     */
     public void setEnabled (boolean enabled) {
+        // JComponent.setEnabled already fires the "enabled" property change.
         boolean oldEnabled = isEnabled();
         super.setEnabled(enabled);
-        firePropertyChange("enabled", oldEnabled, enabled);
         if (enabled != oldEnabled) {
             // Only the popup button follows the enabled state. Handler and FieldKeyListener check
             // isEnabled before opening the popup on a click or key in the field.
@@ -538,15 +537,15 @@ public class ELFontField extends javax.swing.JComponent {
                 this.popup = factory.getPopup(combobox, dummyMenu, p.x, p.y);
                 
                 // get popup menu from the dummy JMenuPopup and replace it with popupPane.
-                if (dummyMenu.getParent() instanceof JPanel) {
-                    // If the factory wraps the menu in a JPanel, the menu is swapped for popupPane
-                    // so the pane shows in its place. Only a JPanel parent is handled.
-                    JPanel panel = (JPanel) dummyMenu.getParent();
+                if (dummyMenu.getParent() instanceof Container) {
+                    // The menu is swapped for popupPane in the container the factory wrapped it
+                    // in, so the pane shows in its place.
+                    Container panel = dummyMenu.getParent();
                     panel.remove(dummyMenu);
                     if (panel.getLayout() instanceof BorderLayout) {
                         panel.add(popupPane, BorderLayout.CENTER);
-                    } else if (panel.getLayout() instanceof JRootPane) {
-                        panel.add(popupPane, BorderLayout.CENTER);
+                    } else {
+                        panel.add(popupPane);
                     }
                 }
                 // The global mouse listener is installed before showing and removed on hide. Every
@@ -556,9 +555,9 @@ public class ELFontField extends javax.swing.JComponent {
                 this.popup.show();
                 this.popupVisible = true;
             } else {
-                // The grabber is removed and the popup hidden only when the pane is actually on
-                // screen.
-                if (this.popupPane.isShowing()) {
+                // The grabber is removed and the popup hidden even when the pane is not on screen,
+                // e.g. with the window iconified.
+                if (this.popup != null) {
                     popupPane.installMouseGrabber(false);
                     this.popup.hide();
                 }
@@ -1294,10 +1293,15 @@ public class ELFontField extends javax.swing.JComponent {
         public void insertString(int offs, String str, AttributeSet a)
         throws BadLocationException {
             
-            // Insertions are accepted only while setValue fills the field, so the text keeps the
-            // format built there.
+            // Insertions and removals are accepted only while setValue fills the field, so the
+            // text keeps the format built there.
             if (popupPane.fillingText) {
                 super.insertString(offs, str, a);
+            }
+        }
+        public void remove(int offs, int len) throws BadLocationException {
+            if (popupPane.fillingText) {
+                super.remove(offs, len);
             }
         }
     }
