@@ -35,7 +35,6 @@ import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JRootPane;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
 import javax.swing.SwingUtilities;
@@ -309,9 +308,9 @@ public class ELCalculatorField
      */
     public void setEnabled(boolean enabled) {
         // Only the popup button follows the enabled state; the text field stays editable.
+        // JComponent.setEnabled already fires the "enabled" property change.
         boolean oldEnabled = isEnabled();
         super.setEnabled(enabled);
-        firePropertyChange("enabled", oldEnabled, enabled);
 
         if (enabled != oldEnabled) {
             this.jButtonShowPopup.setEnabled(enabled);
@@ -358,15 +357,15 @@ public class ELCalculatorField
                 Point p = ELUtilities.getPopupLocationOnScreen(this.combobox, this.popupPane);
                 this.popup = this.factory.getPopup(this.combobox, this.dummyMenu, p.x, p.y);
                 // replace the placeholder menu with the real popup content
-                if (this.dummyMenu.getParent() instanceof JPanel) {
-                    JPanel panel = (JPanel) this.dummyMenu.getParent();
+                if (this.dummyMenu.getParent() instanceof Container) {
+                    Container panel = this.dummyMenu.getParent();
                     panel.remove(this.dummyMenu);
 
                     if (panel.getLayout() instanceof BorderLayout) {
                         panel.add(this.popupPane, BorderLayout.CENTER);
                     }
-                    else if (panel.getLayout() instanceof JRootPane) {
-                        panel.add(this.popupPane, BorderLayout.CENTER);
+                    else {
+                        panel.add(this.popupPane);
                     }
                 }
 
@@ -377,9 +376,9 @@ public class ELCalculatorField
                 this.popupVisible = true;
             }
             else {
-                // The popup is only hidden while its pane is on screen; the flag is cleared either
-                // way.
-                if (this.popupPane.isShowing()) {
+                // The popup is hidden and the listener removed even while the pane is not on
+                // screen, e.g. with the owner window minimised.
+                if (this.popup != null) {
                     this.popupPane.installMouseGrabber(false);
                     this.popup.hide();
                 }
