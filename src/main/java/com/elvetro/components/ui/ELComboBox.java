@@ -41,10 +41,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
-import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -146,10 +144,8 @@ public class ELComboBox extends JComponent
     {
         super();
         Vector sqlData = new Vector();
-        try
+        try (Statement stmt = connection.createStatement(); ResultSet rset = stmt.executeQuery(sqlQuery))
         {
-            Statement stmt = connection.createStatement();
-            ResultSet rset = stmt.executeQuery(sqlQuery);
             int columnCount = rset.getMetaData().getColumnCount();
             while (rset.next())
             {
@@ -160,7 +156,6 @@ public class ELComboBox extends JComponent
                 }
                 sqlData.addElement(v);
             }
-            stmt.close();
         }
         catch (SQLException e)
         {
@@ -621,10 +616,8 @@ public class ELComboBox extends JComponent
     public void setData(Connection connection, String sqlQuery, String[] columnNames, boolean[] columnVisible, boolean[] columnSearchable)
     {
         Vector sqlData = new Vector();
-        try
+        try (Statement stmt = connection.createStatement(); ResultSet rset = stmt.executeQuery(sqlQuery))
         {
-            Statement stmt = connection.createStatement();
-            ResultSet rset = stmt.executeQuery(sqlQuery);
             int columnCount = rset.getMetaData().getColumnCount();
             while (rset.next())
             {
@@ -635,7 +628,6 @@ public class ELComboBox extends JComponent
                 }
                 sqlData.addElement(v);
             }
-            stmt.close();
             this.setData(sqlData, columnNames, columnVisible, columnSearchable);
         }
         catch (SQLException e)
@@ -678,9 +670,9 @@ public class ELComboBox extends JComponent
      */
     public void setEnabled(boolean enabled)
     {
+        // JComponent.setEnabled already fires the "enabled" property change.
         boolean oldEnabled = isEnabled();
         super.setEnabled(enabled);
-        firePropertyChange("enabled", oldEnabled, enabled);
         if (enabled != oldEnabled)
         {
             this.jButtonShowPopup.setEnabled(enabled);
@@ -855,16 +847,16 @@ public class ELComboBox extends JComponent
                 dummyMenu.setPreferredSize(popupPane.getPreferredSize());
                 popup = factory.getPopup(combobox, dummyMenu, p.x, p.y);
 
-                if (dummyMenu.getParent() instanceof JPanel)
+                if (dummyMenu.getParent() instanceof Container)
                 {
                     // Swap the placeholder menu for the real popup pane
-                    JPanel panel = (JPanel) dummyMenu.getParent();
+                    Container panel = dummyMenu.getParent();
                     panel.remove(dummyMenu);
                     if (panel.getLayout() instanceof BorderLayout)
                     {
                         panel.add(popupPane, BorderLayout.CENTER);
                     }
-                    else if (panel.getLayout() instanceof JRootPane)
+                    else
                     {
                         panel.add(popupPane);
                     }
