@@ -240,7 +240,7 @@ public class ELGroup {
     Iterator iter = getData().iterator();
     while (iter.hasNext()) {
       Object c = iter.next();
-      Object item = ((Vector) c).get(column);
+      Object item = (c == null) ? null : ((Vector) c).get(column);
       if (item != null) {
         return item;
       }

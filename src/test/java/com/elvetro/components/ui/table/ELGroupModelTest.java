@@ -53,6 +53,10 @@ public class ELGroupModelTest {
                 assertEquals("type " + type + " column " + (c + 2), expected[type][c + 3], grand.get(c + 2));
             }
         }
+        // a null row is skipped, by the sample lookup too
+        Vector rows = new Vector(m.getDataVector());
+        rows.add(0, null);
+        assertEquals(new Integer(5), new ELGroup(null, 0, -1, rows, m).getTotalResult().get(2));
     }
 
     @Test
