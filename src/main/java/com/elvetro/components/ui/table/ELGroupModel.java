@@ -471,6 +471,7 @@ ListIterator i = headerPositions.listIterator();
   public void insertRow(int row, Vector rowData) {
     getInsertedRows().add(rowData);
     super.insertRow(row, rowData);
+    organizeGroup();
   }
 
   public boolean isChangeBufferEmpty(){
@@ -512,6 +513,7 @@ ListIterator i = headerPositions.listIterator();
   public void removeRow(int row) {
     getDeletedRows().add(getDataVector().get(row));
     super.removeRow(row);
+    organizeGroup();
   }
 
   /**

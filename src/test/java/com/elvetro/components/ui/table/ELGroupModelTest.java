@@ -69,6 +69,12 @@ public class ELGroupModelTest {
         assertEquals("[7, 5, 3]", column(group(m, 0).getData(), 2));
         assertEquals("[8, 2]", column(group(m, 1).getData(), 2));
         assertEquals("North", group(m, 0).getValue(0));
+        // a row added to North and the last row, South's 2, removed: the groups follow
+        m.addRow(new Object[] {"North", "F", new Integer(4), new Double(1.0), new BigDecimal("1.00")});
+        m.removeRow(m.getRowCount() - 1);
+        m.sortGroup(new TableColumn(2), true);
+        assertEquals("[3, 4, 5, 7]", column(group(m, 0).getData(), 2));
+        assertEquals("[8]", column(group(m, 1).getData(), 2));
     }
 
     @Test
