@@ -518,17 +518,19 @@ ListIterator i = headerPositions.listIterator();
 
   /**
    * Deleted rows go back at index 0, not at their old places. Inserted rows are found by identity
-   * and removed. Edited rows get their snapshot values copied back into the same vector, so every
-   * holder of that vector sees the old values.
+   * and removed. A row already back, or already gone, as after leaving the search mode it was
+   * deleted or inserted in, is left as it is. Edited rows get their snapshot values copied back
+   * into the same vector, so every holder of that vector sees the old values.
    */
   public void rollbackChanges(){
     Vector rows = (Vector)getDeletedRows();
     for (int i=0; i<rows.size(); i++){
-      super.insertRow(0, (Vector)rows.get(i));
+      if (getObjectRow(rows.get(i))==-1) super.insertRow(0, (Vector)rows.get(i));
     }
     rows = (Vector)getInsertedRows();
     for (int i=0; i<rows.size(); i++){
-      super.removeRow(getObjectRow(rows.get(i)));
+      int row = getObjectRow(rows.get(i));
+      if (row>-1) super.removeRow(row);
     }
     rows = (Vector)getUpdatedRows()[0];
     Vector orgRows = (Vector)getUpdatedRows()[1];

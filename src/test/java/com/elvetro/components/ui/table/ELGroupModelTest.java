@@ -96,6 +96,13 @@ public class ELGroupModelTest {
         assertEquals(5, m.getRowCount());
         m.setMode(ELGroupModel.MODE_NORMAL);
         assertEquals(5, m.getRowCount());
+        // rows added and removed in search mode are undone after it is left
+        m.setMode(ELGroupModel.MODE_SEARCH);
+        m.addRow(new Object[] {"West", "F", new Integer(1), new Double(1.0), new BigDecimal("1.00")});
+        m.removeRow(0);
+        m.setMode(ELGroupModel.MODE_NORMAL);
+        m.rollbackChanges();
+        assertEquals(5, m.getRowCount());
     }
 
     static String column(List rows, int c) {
