@@ -43,9 +43,8 @@ public class ELTableGroupTotalHeaderRenderer extends ELLabel implements TableCel
 				}
 			}
 			setText(text);
-			// This is a reference comparison, and it is true when text still holds the "" literal
-			// assigned in this method. Empty cells become transparent and borderless.
-			if(text == "") {
+			// Empty cells become transparent and borderless.
+			if(text.length() == 0) {
 				setOpaque(false);
 				setBorder(null);
 			} else {

@@ -34,11 +34,11 @@ public class ELTableGroupTotalRenderer extends ELLabel implements TableCellRende
 			Vector results = g.getTotalResult();
 			Format format = null;
 			ELColumnTotal[] totals = g.getModel().getTotals();
+			// The instance is shared, so a column without a total gets CENTER again.
+			setHorizontalAlignment(ELLabel.CENTER);
 			for(int i = 0; totals != null && i < totals.length; i++) {
 				if(totals[i].getColumnIndex() == column) {
 					format = totals[i].getFormat();
-					// Alignment persists on the shared instance. A column without a total keeps
-					// the previous cell's alignment, not the CENTER set in the constructor.
 					setHorizontalAlignment(totals[i].getHorizontalAlignment());
 					break;
 				}
