@@ -53,6 +53,10 @@ public class ELGroupModelTest {
                 assertEquals("type " + type + " column " + (c + 2), expected[type][c + 3], grand.get(c + 2));
             }
         }
+        // a null row is skipped, by the sample lookup too
+        Vector rows = new Vector(m.getDataVector());
+        rows.add(0, null);
+        assertEquals(new Integer(5), new ELGroup(null, 0, -1, rows, m).getTotalResult().get(2));
     }
 
     @Test
@@ -65,6 +69,12 @@ public class ELGroupModelTest {
         assertEquals("[7, 5, 3]", column(group(m, 0).getData(), 2));
         assertEquals("[8, 2]", column(group(m, 1).getData(), 2));
         assertEquals("North", group(m, 0).getValue(0));
+        // a row added to North and the last row, South's 2, removed: the groups follow
+        m.addRow(new Object[] {"North", "F", new Integer(4), new Double(1.0), new BigDecimal("1.00")});
+        m.removeRow(m.getRowCount() - 1);
+        m.sortGroup(new TableColumn(2), true);
+        assertEquals("[3, 4, 5, 7]", column(group(m, 0).getData(), 2));
+        assertEquals("[8]", column(group(m, 1).getData(), 2));
     }
 
     @Test
@@ -85,6 +95,13 @@ public class ELGroupModelTest {
         m.search();
         assertEquals(5, m.getRowCount());
         m.setMode(ELGroupModel.MODE_NORMAL);
+        assertEquals(5, m.getRowCount());
+        // rows added and removed in search mode are undone after it is left
+        m.setMode(ELGroupModel.MODE_SEARCH);
+        m.addRow(new Object[] {"West", "F", new Integer(1), new Double(1.0), new BigDecimal("1.00")});
+        m.removeRow(0);
+        m.setMode(ELGroupModel.MODE_NORMAL);
+        m.rollbackChanges();
         assertEquals(5, m.getRowCount());
     }
 
