@@ -88,9 +88,16 @@ public class ELTableTest {
 
     @Test
     public void groupHeaderPressClosesAndOpensGroup() throws Exception {
-        ELGroupModel m = model();
-        ELTable t = show(m);
-        List headers = new Vector(m.groupHeadersToPaint(new Point(0, 0), new Point(0, t.getHeight())));
+        final ELGroupModel m = model();
+        final ELTable t = show(m);
+        // The model reuses one list for what it paints, so it is read on the event thread.
+        final List[] read = new List[1];
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                read[0] = new Vector(m.groupHeadersToPaint(new Point(0, 0), new Point(0, t.getHeight())));
+            }
+        });
+        List headers = read[0];
         assertEquals(2, headers.size());
         ELObjectsPosition north = (ELObjectsPosition) headers.get(0);
         assertEquals("North", ((ELGroup) north.getObject()).getValue(0));
@@ -99,7 +106,12 @@ public class ELTableTest {
         assertTrue(m.getRowPosition(rowA) > north.getY());
         TestSupport.mouse(t, MouseEvent.MOUSE_PRESSED, 40, north.getY() + 2, 1);
         assertEquals(-1, m.getRowPosition(rowA));
-        assertEquals(2, m.rowsToPaint(new Point(0, 0), new Point(0, 1000)).size());
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                read[0] = new Vector(m.rowsToPaint(new Point(0, 0), new Point(0, 1000)));
+            }
+        });
+        assertEquals(2, read[0].size());
         TestSupport.mouse(t, MouseEvent.MOUSE_PRESSED, 40, north.getY() + 2, 1);
         assertTrue(m.getRowPosition(rowA) > north.getY());
     }
