@@ -81,7 +81,7 @@ public class ComponentsExample {
         fields.add(new ELDateFieldSQL(java.sql.Date.valueOf("2026-03-10")));
 
         // Look: gradient panel, label, buttons, bevel text, gradient rectangle, titled bevel border.
-        ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), 0, 1);
+        ELPanel look = new ELPanel(new Color(200, 200, 250), new Color(250, 250, 255), ELPanel.GRADIENT_VERTICAL, 1);
         look.setLayout(new GridLayout(0, 1, 6, 6));
         ELLabel label = new ELLabel("ELLabel with a gradient");
         label.setOpaque(true);
@@ -91,7 +91,7 @@ public class ComponentsExample {
         ELBevelText bevelText = new ELBevelText("ELBevelText");
         bevelText.setFont(new Font("Dialog", Font.BOLD, 24));
         look.add(bevelText);
-        ELGradientRectangle rectangle = new ELGradientRectangle(Color.blue, Color.white, 1, 1);
+        ELGradientRectangle rectangle = new ELGradientRectangle(Color.blue, Color.white, ELGradientRectangle.GRADIENT_HORIZONTAL, 1);
         rectangle.setPreferredSize(new Dimension(200, 12));
         look.add(rectangle);
         JPanel titled = new JPanel(new BorderLayout());

@@ -32,7 +32,7 @@ public class ELBevelText extends JComponent implements ELGradientConstants
   Color gradientColor1 = new Color(150, 150, 255);
   Color gradientColor2 = new Color(255, 255, 150);
   // 0 vertical, 1 horizontal, 2 left tilt, 3 right tilt
-  int gradientDirection = 0;
+  int gradientDirection = GRADIENT_VERTICAL;
   // 0 plain text color, 1 custom GradientPaint, 2 computed gradient
   int gMode = 0;
   GradientPaint gradient;
@@ -201,16 +201,16 @@ public class ELBevelText extends JComponent implements ELGradientConstants
       double lenMax = dX * currtan;
       double x_max = lenMax * Math.sin(alpha) * 2;
       double y_max = lenMax * Math.cos(alpha) * 2;
-      if (gradientDirection == 0)
+      if (gradientDirection == GRADIENT_VERTICAL)
         g2.setPaint(new GradientPaint(depthX, depthY + fontmetrics.getLeading(), gradientColor1, depthX, depthY+fontmetrics.getHeight()/numberOfCycles, gradientColor2, true));
-      else if (gradientDirection == 1)
+      else if (gradientDirection == GRADIENT_HORIZONTAL)
         g2.setPaint(new GradientPaint(depthX,depthY, gradientColor1, depthX+fontmetrics.stringWidth(text)/numberOfCycles, depthY, gradientColor2, true));
-      else if (gradientDirection == 2)
+      else if (gradientDirection == GRADIENT_DIAGONAL_TOP_LEFT)
         g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + depthX, 0.0 + depthY + fontmetrics.getLeading()),
 				      gradientColor1,
 				      new Point2D.Double(x_max/numberOfCycles + depthX, y_max/numberOfCycles + depthY),
 				      gradientColor2, true));
-      else if (gradientDirection == 3)
+      else if (gradientDirection == GRADIENT_DIAGONAL_TOP_RIGHT)
         g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + depthX + width, 0.0 + depthY + fontmetrics.getLeading()),
 				      gradientColor1,
 				      new Point2D.Double(-x_max/numberOfCycles + depthX + width, y_max/numberOfCycles + depthY),
@@ -284,7 +284,7 @@ public class ELBevelText extends JComponent implements ELGradientConstants
   public void setGradientDirection(int direction)
   {
     // Directions outside 0..3 fall back to vertical.
-    gradientDirection = direction < 0 || direction > 3 ? 0 : direction;
+    gradientDirection = direction < 0 || direction > GRADIENT_DIAGONAL_TOP_RIGHT ? GRADIENT_VERTICAL : direction;
     gMode = 2;
     repaint();
   }
@@ -293,7 +293,7 @@ public class ELBevelText extends JComponent implements ELGradientConstants
   {
     gradientColor1 = col1;
     gradientColor2 = col2;
-    gradientDirection = dir < 0 || dir > 3 ? 0 : dir;
+    gradientDirection = dir < 0 || dir > GRADIENT_DIAGONAL_TOP_RIGHT ? GRADIENT_VERTICAL : dir;
     // A count below 1 keeps the previous one, so these setters keep numberOfCycles at 1 or more
     // for the divisions in paintComponent.
     numberOfCycles =  cycles < 1 ? numberOfCycles : cycles;

@@ -36,7 +36,7 @@ public class ELGradientRectangle extends JComponent
   GradientPaint gradient;
   Color gradientColor1;
   Color gradientColor2;
-  int gradientDirection                    = 0;
+  int gradientDirection                    = GRADIENT_VERTICAL;
   /**
    * gMode picks the fill. 0 is a cyclic linear gradient by direction and cycle count, 1 is
    * mirrored around percentCenter, 2 is the paint from setGradientPaint. Each setter switches the
@@ -51,13 +51,13 @@ public class ELGradientRectangle extends JComponent
 
   public ELGradientRectangle()
   {
-    this( new Color( 150, 150, 255 ), new Color( 255, 255, 150 ), 0, 1 );
+    this( new Color( 150, 150, 255 ), new Color( 255, 255, 150 ), GRADIENT_VERTICAL, 1 );
   }
 
   public ELGradientRectangle(Color gradientColor1,
       Color gradientColor2)
   {
-    this( gradientColor1, gradientColor2, 0, 1 );
+    this( gradientColor1, gradientColor2, GRADIENT_VERTICAL, 1 );
   }
 
   public ELGradientRectangle(Color gradientColor1,
@@ -75,11 +75,11 @@ public class ELGradientRectangle extends JComponent
     // Directions outside 0..3 fall back to 0 (vertical). Both operands are booleans, so & gives
     // the same result as &&.
     this.gradientDirection = ( gradientDirection >= 0)
-        &( gradientDirection <= 3 )
+        &( gradientDirection <= GRADIENT_DIAGONAL_TOP_RIGHT )
         ?
         gradientDirection
         :
-        0;
+        GRADIENT_VERTICAL;
     // As in setNumberOfCycles, a count below 1 keeps the previous one (1), as it is a divisor.
     this.NumberOfCycles = NumberOfCycles < 1 ? this.NumberOfCycles : NumberOfCycles;
     gMode = 0;
@@ -268,19 +268,19 @@ public class ELGradientRectangle extends JComponent
         // example, h=40 and 2 cycles puts the end point at it+20, so color2 is in the middle and
         // color1 returns at the bottom. Direction 3 mirrors direction 2, starting from the
         // top-right corner.
-        if ( gradientDirection == 0 )
+        if ( gradientDirection == GRADIENT_VERTICAL )
           g2.setPaint( new GradientPaint( il, it,
               gradientColor1,
               il, it + h / NumberOfCycles,
               gradientColor2,
               true ) );
-        else if ( gradientDirection == 1 )
+        else if ( gradientDirection == GRADIENT_HORIZONTAL )
           g2.setPaint( new GradientPaint( il, it,
               gradientColor1,
               il + w / NumberOfCycles, it,
               gradientColor2,
               true ) );
-        else if ( gradientDirection == 2 )
+        else if ( gradientDirection == GRADIENT_DIAGONAL_TOP_LEFT )
           g2.setPaint( new GradientPaint(
               new Point2D.Double( 0.0 + il, 0.0 + it ),
               gradientColor1,
@@ -289,7 +289,7 @@ public class ELGradientRectangle extends JComponent
                   / NumberOfCycles + it ),
               gradientColor2,
               true ) );
-        else if ( gradientDirection == 3 )
+        else if ( gradientDirection == GRADIENT_DIAGONAL_TOP_RIGHT )
           g2.setPaint( new GradientPaint(
               new Point2D.Double( 0.0 + il + w, 0.0 + it ),
               gradientColor1,
@@ -305,7 +305,7 @@ public class ELGradientRectangle extends JComponent
       else if ( gMode == 1 )
       {
 
-        if ( gradientDirection == 0 )
+        if ( gradientDirection == GRADIENT_VERTICAL )
         {
 
           // Acyclic halves: color1 to color2 at percentCenter, then back to color1. For example,
@@ -326,7 +326,7 @@ public class ELGradientRectangle extends JComponent
               w, h - h * percentCenter / 100 );
 
         }
-        else if ( gradientDirection == 1 )
+        else if ( gradientDirection == GRADIENT_HORIZONTAL )
         {
 
           g2.setPaint( new GradientPaint( il, it,
@@ -346,7 +346,7 @@ public class ELGradientRectangle extends JComponent
               - w * percentCenter / 100, h );
 
         }
-        else if ( gradientDirection == 2 )
+        else if ( gradientDirection == GRADIENT_DIAGONAL_TOP_LEFT )
         {
           // The diagonal directions ignore percentCenter and paint exactly as in mode 0.
           g2.setPaint( new GradientPaint(
@@ -359,7 +359,7 @@ public class ELGradientRectangle extends JComponent
               true ) );
           g2.fillRect( il, it, w, h );
         }
-        else if ( gradientDirection == 3 )
+        else if ( gradientDirection == GRADIENT_DIAGONAL_TOP_RIGHT )
         {
           g2.setPaint( new GradientPaint(
               new Point2D.Double( 0.0 + il + w, 0.0 + it ),
@@ -408,11 +408,11 @@ public class ELGradientRectangle extends JComponent
   public void setGradientDirection(int gradientDirection)
   {
     this.gradientDirection = ( gradientDirection >= 0 )
-        & ( gradientDirection <= 3 )
+        & ( gradientDirection <= GRADIENT_DIAGONAL_TOP_RIGHT )
         ?
         gradientDirection
         :
-        0;
+        GRADIENT_VERTICAL;
     gMode = 0;
     repaint();
 

@@ -21,9 +21,9 @@ public class ELLabel extends JLabel implements ELGradientConstants {
   private Color foregroundGradientColor1;
   private Color foregroundGradientColor2;
   /**
-   * The constructor never sets this field, so 1 here is the default foreground direction.
+   * The constructor never sets this field, so GRADIENT_HORIZONTAL here is the default foreground direction.
    */
-  private int foregroundGradientDirection = 1;
+  private int foregroundGradientDirection = GRADIENT_HORIZONTAL;
   // gradient mode: 0 = colors/direction/cycles, 1 = center shift, 2 = explicit GradientPaint
   private int foregroundGMode;
   private int foregroundNumberOfCycles;
@@ -52,7 +52,7 @@ public class ELLabel extends JLabel implements ELGradientConstants {
     foregroundGMode = 0;
     foregroundNumberOfCycles = 1;
 
-    backgroundGradientDirection = 1;
+    backgroundGradientDirection = GRADIENT_HORIZONTAL;
     backgroundGradientColor1 = new Color(200, 200, 220);
     backgroundGradientColor2 = new Color(245, 245, 255);
     backgroundGMode = 0;
@@ -186,7 +186,7 @@ public class ELLabel extends JLabel implements ELGradientConstants {
       return;
     }
     if (backgroundGradientDirection < 0 ||
-        backgroundGradientDirection > 3) {
+        backgroundGradientDirection > GRADIENT_DIAGONAL_TOP_RIGHT) {
       return;
     }
     this.backgroundGradientDirection = backgroundGradientDirection;
@@ -241,7 +241,7 @@ public class ELLabel extends JLabel implements ELGradientConstants {
       return;
     }
     if (foregroundGradientDirection < 0 ||
-        foregroundGradientDirection > 3) {
+        foregroundGradientDirection > GRADIENT_DIAGONAL_TOP_RIGHT) {
       return;
     }
     this.foregroundGradientDirection = foregroundGradientDirection;

@@ -157,14 +157,14 @@ public class ELMenu extends JPanel implements ELGradientConstants {
   private void initComponents(ImageIcon icon, String caption) {
     setOpaque(false);
     setLayout(null);
-    bodyPanel = new ELPanel(new Color(240, 240, 250), new Color(255, 255, 255), 1, 1);
+    bodyPanel = new ELPanel(new Color(240, 240, 250), new Color(255, 255, 255), GRADIENT_HORIZONTAL, 1);
     bodyPanel.setLayout(new GridBagLayout());
     ELLabel label = new ELLabel(caption, icon, ELLabel.CENTER);
     label.setOpaque(true);
     label.setFont(label.getFont().deriveFont(Font.BOLD));
     label.setBackgroundGradientColor1(new Color(150, 160, 210));
     label.setBackgroundGradientColor2(new Color(230, 235, 250));
-    label.setBackgroundGradientDirection(0);
+    label.setBackgroundGradientDirection(GRADIENT_VERTICAL);
     animationTimer = new Timer(15, handler);
     super.add(bodyPanel);
     setLabelCaption(label);

@@ -86,7 +86,7 @@ public class ELMenuBar extends ELPanel {
 	{
 	  setGradientColor1( new Color(225,225,240) );
     setGradientColor2( new Color(250,250,255) );
-    setGradientDirection( 2 );
+    setGradientDirection( GRADIENT_DIAGONAL_TOP_LEFT );
     setNumberOfCycles( 3 );
 		setLayout( new GridBagLayout() );
 		dummyPanel = new JPanel();

@@ -43,11 +43,11 @@ public class ELPanel extends JPanel implements ELGradientConstants {
 
     public ELPanel() {
         // Direction 0 with one cycle, in gradient mode 0.
-        this(new Color(0xc8, 0xc8, 0xdc), new Color(0xf5, 0xf5, 0xff), 0, 1);
+        this(new Color(0xc8, 0xc8, 0xdc), new Color(0xf5, 0xf5, 0xff), GRADIENT_VERTICAL, 1);
     }
 
     public ELPanel(Color gradientColor1, Color gradientColor2) {
-        this(gradientColor1, gradientColor2, 0, 1);
+        this(gradientColor1, gradientColor2, GRADIENT_VERTICAL, 1);
     }
 
     public ELPanel(Color gradientColor1, Color gradientColor2, int gradientDirection) {
@@ -137,22 +137,22 @@ public class ELPanel extends JPanel implements ELGradientConstants {
 
         // Draw background
         if (panelModel.getMode() == 0) {
-            if (panelModel.getGradientDirection() == 0) {
+            if (panelModel.getGradientDirection() == GRADIENT_VERTICAL) {
                 // numberOfCycles must be nonzero for this integer division. The cyclic flag
                 // alternates the ramp direction, so h=300 with 3 cycles gives a color ramp every
                 // 100 pixels.
                 g2.setPaint(new GradientPaint(il, it, gradientColor1, il, it + h / numberOfCycles, gradientColor2, true));
-            } else if (panelModel.getGradientDirection() == 1) {
+            } else if (panelModel.getGradientDirection() == GRADIENT_HORIZONTAL) {
                 g2.setPaint(new GradientPaint(il, it, gradientColor1, il + w / numberOfCycles, it, gradientColor2, true));
-            } else if (panelModel.getGradientDirection() == 2){
+            } else if (panelModel.getGradientDirection() == GRADIENT_DIAGONAL_TOP_LEFT){
                 g2.setPaint( new GradientPaint( new Point2D.Double(0.0 + il, 0.0 + it), gradientColor1, new Point2D.Double(dx / numberOfCycles + il, dy / numberOfCycles + it), gradientColor2, true ) );
-            } else if (panelModel.getGradientDirection() == 3) {
+            } else if (panelModel.getGradientDirection() == GRADIENT_DIAGONAL_TOP_RIGHT) {
                 g2.setPaint( new GradientPaint( new Point2D.Double(0.0 + il + w, 0.0 + it), gradientColor1, new Point2D.Double(-dx / numberOfCycles + il + w, dy / numberOfCycles + it), gradientColor2, true ) );
             }
             g2.fillRect(il, it, w, h);
 
         } else if (panelModel.getMode() == 1) {
-            if (panelModel.getGradientDirection() == 0) {
+            if (panelModel.getGradientDirection() == GRADIENT_VERTICAL) {
                 // Two non-cyclic parts meet at percentCenter. With h=200 and percentCenter 30,
                 // rows 0-59 go from color1 to color2 and rows 60-199 go back to color1.
                 g2.setPaint(new GradientPaint(il, it, gradientColor1, il, it + h * percentCenter / 100, gradientColor2, false));
@@ -160,19 +160,19 @@ public class ELPanel extends JPanel implements ELGradientConstants {
                 g2.setPaint(new GradientPaint(il, it + h * percentCenter / 100, gradientColor2, il, it + h, gradientColor1, false));
                 g2.fillRect(il, it + h * percentCenter / 100, w, h - h * percentCenter / 100);
 
-            } else if (panelModel.getGradientDirection() == 1) {
+            } else if (panelModel.getGradientDirection() == GRADIENT_HORIZONTAL) {
                 g2.setPaint(new GradientPaint(il, it, gradientColor1, il + w * percentCenter / 100, it, gradientColor2, false));
                 g2.fillRect(il, it, w * percentCenter / 100, h);
                 g2.setPaint(new GradientPaint(il + w * percentCenter / 100, it, gradientColor2, il + w, it, gradientColor1, false));
                 g2.fillRect(il + w * percentCenter / 100, it, w - w * percentCenter / 100, h);
 
-            } else if (panelModel.getGradientDirection() == 2){
+            } else if (panelModel.getGradientDirection() == GRADIENT_DIAGONAL_TOP_LEFT){
                 // Diagonal directions ignore percentCenter and paint the same cyclic gradient as
                 // mode 0.
                 g2.setPaint( new GradientPaint( new Point2D.Double(0.0 + il, 0.0 + it), gradientColor1, new Point2D.Double(dx / numberOfCycles + il, dy / numberOfCycles + it), gradientColor2, true ) );
                 g2.fillRect(il, it, w, h);
 
-            } else if (panelModel.getGradientDirection() == 3) {
+            } else if (panelModel.getGradientDirection() == GRADIENT_DIAGONAL_TOP_RIGHT) {
                 g2.setPaint( new GradientPaint( new Point2D.Double(0.0 + il + w, 0.0 + it), gradientColor1, new Point2D.Double(-dx / numberOfCycles + il + w, dy / numberOfCycles + it), gradientColor2, true ) );
                 g2.fillRect(il, it, w, h);
             }

@@ -37,7 +37,7 @@ public class ELPanelModel {
 
     private Color gradientColor1, gradientColor2;
 
-    private int gradientDirection = 0;
+    private int gradientDirection = ELGradientConstants.GRADIENT_VERTICAL;
 
     /**
      * Stays null until setGradientPaint receives a non-null paint. Nothing here derives it from
@@ -49,7 +49,7 @@ public class ELPanelModel {
 
         this(new Color(205, 205, 225), // gradient color1
             new Color(245, 245, 255), // gradient color2
-            0, // gradient direction
+            ELGradientConstants.GRADIENT_VERTICAL, // gradient direction
             1); // number of cycles
 
     }
@@ -165,8 +165,8 @@ public class ELPanelModel {
      */
     public void setGradientDirection(int gradientDirection) {
         if (gradientDirection < 0
-                || gradientDirection > 3) {
-            gradientDirection = 0;
+                || gradientDirection > ELGradientConstants.GRADIENT_DIAGONAL_TOP_RIGHT) {
+            gradientDirection = ELGradientConstants.GRADIENT_VERTICAL;
         }
         this.gradientDirection = gradientDirection;
     }

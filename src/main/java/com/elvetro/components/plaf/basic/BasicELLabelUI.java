@@ -126,19 +126,19 @@ public class BasicELLabelUI extends BasicLabelUI {
 			// The cyclic paint divides the span by the cycle count, so the colors repeat. For
 			// example, height 60 with 3 cycles gives a 20-pixel run from color1 to color2. The
 			// count must be at least 1.
-			if (gradDirection == 0) 
+			if (gradDirection == ELLabel.GRADIENT_VERTICAL) 
 				g2.setPaint(new GradientPaint(x, y, gradColor1, x, y+height/cycles, gradColor2, true));
-			else if (gradDirection == 1)
+			else if (gradDirection == ELLabel.GRADIENT_HORIZONTAL)
 				g2.setPaint(new GradientPaint(x,y, gradColor1, x+width/cycles, y, gradColor2, true));
-			else if (gradDirection == 2)
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_LEFT)
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x, 0.0 + y),
 					gradColor1, new Point2D.Double(x_max/cycles + x, y_max/cycles + y),  gradColor2, true));
-			else if (gradDirection == 3)
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_RIGHT)
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x + width, 0.0 + y),
 					gradColor1, new Point2D.Double(-x_max/cycles + x + width, y_max/cycles + y),  gradColor2, true));
 			g2.fillRect(x,y,width,height);
 		} else if (gradMode == 1) {
-			if (gradDirection == 0) {
+			if (gradDirection == ELLabel.GRADIENT_VERTICAL) {
 				// The span is split at the center percentage: color1 runs to color2 at the split,
 				// then back to color1 at the far edge. Height 80 at 25% splits at 20, filling 20
 				// and then 60 rows. The second band starts at the same truncated value, so the two
@@ -148,20 +148,20 @@ public class BasicELLabelUI extends BasicLabelUI {
 				g2.setPaint(new GradientPaint(x, y+(height*cycleCenterPercentPosition/100), gradColor2, x, y+height, gradColor1, false));
 				g2.fillRect(x, y + (height*cycleCenterPercentPosition/100), width, height-(height*cycleCenterPercentPosition/100));
 			}
-			else if (gradDirection == 1) {
+			else if (gradDirection == ELLabel.GRADIENT_HORIZONTAL) {
 				g2.setPaint(new GradientPaint(x,y, gradColor1, x+width*cycleCenterPercentPosition/100, y, gradColor2, false));
 				g2.fillRect(x,y,width * cycleCenterPercentPosition/100, height);
 				g2.setPaint(new GradientPaint(x+width*cycleCenterPercentPosition/100, y , gradColor2, x+width, y, gradColor1, false));
 				g2.fillRect(x+width*cycleCenterPercentPosition/100, y, width-(width*cycleCenterPercentPosition/100), height);
 			}
-			else if (gradDirection == 2) {
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_LEFT) {
 				// The diagonal directions ignore the center percentage and repeat the mode 0
 				// cyclic paint.
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x, 0.0 + y), gradColor1,
 						new Point2D.Double(x_max / cycles + x, y_max / cycles + y), gradColor2, true));
 				g2.fillRect(x,y,width,height);
 			}
-			else if (gradDirection == 3) {
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_RIGHT) {
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x + width, 0.0 + y), gradColor1,
 						new Point2D.Double(-x_max / cycles + x + width, y_max / cycles + y), gradColor2, true));
 				g2.fillRect(x,y,width,height);
@@ -210,14 +210,14 @@ public class BasicELLabelUI extends BasicLabelUI {
 
         g2.setColor(l.getForeground());
         if (gradMode == 0) {
-            if (gradDirection == 0) 
+            if (gradDirection == ELLabel.GRADIENT_VERTICAL) 
 				g2.setPaint(new GradientPaint(x, y-fm.getAscent(), gradColor1, x, y-fm.getAscent()+height/cycles, gradColor2, true));
-			else if (gradDirection == 1)
+			else if (gradDirection == ELLabel.GRADIENT_HORIZONTAL)
 				g2.setPaint(new GradientPaint(x,y-fm.getAscent(), gradColor1, x+width/cycles, y-fm.getAscent(), gradColor2, true));
-			else if (gradDirection == 2)
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_LEFT)
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x, 0.0 + y - fm.getAscent()),
 					gradColor1, new Point2D.Double(x_max/cycles + x, y_max/cycles + y-fm.getAscent()),  gradColor2, true));
-			else if (gradDirection == 3)
+			else if (gradDirection == ELLabel.GRADIENT_DIAGONAL_TOP_RIGHT)
 				g2.setPaint(new GradientPaint(new Point2D.Double(0.0 + x + width, 0.0 + y-fm.getAscent()),
 					gradColor1, new Point2D.Double(-x_max/cycles + x + width, y_max/cycles + y-fm.getAscent()),  gradColor2, true));
             } 
