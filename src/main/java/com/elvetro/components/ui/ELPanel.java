@@ -61,7 +61,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
         panelModel.setNumberOfCycles(numberOfCycles);
         // Mode 0 is forced so that the colors, direction and cycles given here are what gets
         // painted.
-        panelModel.setMode(0);
+        panelModel.setMode(ELPanelModel.MODE_CALCULATED);
         initComponent();
     }
 
@@ -136,7 +136,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
         int percentCenter = panelModel.getPercentCenter();
 
         // Draw background
-        if (panelModel.getMode() == 0) {
+        if (panelModel.getMode() == ELPanelModel.MODE_CALCULATED) {
             if (panelModel.getGradientDirection() == GRADIENT_VERTICAL) {
                 // numberOfCycles must be nonzero for this integer division. The cyclic flag
                 // alternates the ramp direction, so h=300 with 3 cycles gives a color ramp every
@@ -151,7 +151,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
             }
             g2.fillRect(il, it, w, h);
 
-        } else if (panelModel.getMode() == 1) {
+        } else if (panelModel.getMode() == ELPanelModel.MODE_PERCENT) {
             if (panelModel.getGradientDirection() == GRADIENT_VERTICAL) {
                 // Two non-cyclic parts meet at percentCenter. With h=200 and percentCenter 30,
                 // rows 0-59 go from color1 to color2 and rows 60-199 go back to color1.
@@ -177,7 +177,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
                 g2.fillRect(il, it, w, h);
             }
 
-        } else if (panelModel.getMode() == 2) {
+        } else if (panelModel.getMode() == ELPanelModel.MODE_MANUAL) {
             g2.setPaint(panelModel.getGradientPaint());
             g2.fillRect(il, it, w, h);
         }
@@ -336,7 +336,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
         panelModel.setGradientDirection(gradientDirection);
         // Changing the direction or cycles switches back to mode 0, so any percentCenter split or
         // custom paint stops being drawn.
-        panelModel.setMode(0);
+        panelModel.setMode(ELPanelModel.MODE_CALCULATED);
         repaint();
     }
 
@@ -344,13 +344,13 @@ public class ELPanel extends JPanel implements ELGradientConstants {
         panelModel.setGradientPaint(gradient);
         // A null gradient is stored, but the mode is left unchanged and no repaint is requested.
         if (gradient != null) {
-            panelModel.setMode(2);
+            panelModel.setMode(ELPanelModel.MODE_MANUAL);
             repaint();
         } 
     }
     public void setNumberOfCycles(int numberOfCycles) {
         panelModel.setNumberOfCycles(numberOfCycles);
-        panelModel.setMode(0);
+        panelModel.setMode(ELPanelModel.MODE_CALCULATED);
         repaint();
     }
 
@@ -364,7 +364,7 @@ public class ELPanel extends JPanel implements ELGradientConstants {
         // Values outside 0-100 are ignored silently; valid ones switch to mode 1.
         if ((percentCenter >= 0) && (percentCenter <= 100)) {
             panelModel.setPercentCenter(percentCenter);
-            panelModel.setMode(1);
+            panelModel.setMode(ELPanelModel.MODE_PERCENT);
             repaint();
         }
     }

@@ -23,7 +23,7 @@ public class ELPanelModel {
 
     private ImageIcon backgroundImage;
     private float backgroundImageAlpha = 1.0f;
-    private int backgroundImageMode = 0;
+    private int backgroundImageMode = ELPanel.IMAGE_CENTER;
 
     /**
      * percent position of the gradient center
