@@ -48,7 +48,7 @@ public class ELBevelBorder extends BevelBorder{
 	 * fixed 4 equals the inner inset used in paintBorder.
 	 */
 	public Insets getBorderInsets(Component c, Insets insets) {
-      if (bevelType==0)
+      if (bevelType==RAISED)
       {
 	      insets.left = 4; //We make the inseets for painting contour!
 	      insets.top = 4; //We make the inseets for painting contour!
@@ -100,72 +100,72 @@ public class ELBevelBorder extends BevelBorder{
 		RoundRectangle2D.Double rr = new RoundRectangle2D.Double();
 
 		Rectangle rIn = new Rectangle();
-		if (bevelType==0)
+		if (bevelType==RAISED)
 		{
 			// For width 50, height 30 and depth 2, the outer outline is 45x25 at (1,1) and the
 			// inner rectangle is 37x17 at (5,5).
 			rr = new RoundRectangle2D.Double(1,1, width-3-depth, height-3-depth,arc,arc );
 			rIn = new Rectangle(1+inIns, 1+inIns, width-3-depth-inIns*2-0, height-3-depth-inIns*2-0);
-		} else if (bevelType ==1)
+		} else if (bevelType ==LOWERED)
 		{
 			rr = new RoundRectangle2D.Double(1+depth, 1+depth, width-3-depth, height-3-depth,arc,arc );
 			rIn = new Rectangle(1+depth+inIns, 1+depth+inIns, width-3-depth-inIns*2, height-3-depth-inIns*2);
 		}
-		Area ar = new Area(rr);
-		ar.subtract(new Area(rIn));
+		Area areaFront = new Area(rr);
+		areaFront.subtract(new Area(rIn));
 
 		//Here we paint shadow rectangles for border
 
 		AffineTransform at = new AffineTransform();
 
-		if (bevelType == 0)
+		if (bevelType == RAISED)
 		{
 			at.translate(1,1);
 		} else
 			at.translate(-1, -1);
 
-		// ar3 becomes the union of the outline shifted 1 to depth pixels, minus the outline
-		// itself: this is the solid shadow band. ar4 ends up shifted depth+1 pixels and is only
+		// areaBack becomes the union of the outline shifted 1 to depth pixels, minus the outline
+		// itself: this is the solid shadow band. areaShadowOut ends up shifted depth+1 pixels and is only
 		// stroked, giving the outer shadow edge.
-		Area ar3 = new Area(rr);
-		Area ar4 = new Area(rr);
-		Area ar3m = new Area(ar3);
+		Area areaBack = new Area(rr);
+		Area areaShadowOut = new Area(rr);
+		Area areaAdd = new Area(areaBack);
 		for (int i=0; i<depth; i++)
 		{
-			ar3m.transform(at);
-			ar3.add(ar3m);
-			ar4.transform(at);
+			areaAdd.transform(at);
+			areaBack.add(areaAdd);
+			areaShadowOut.transform(at);
 		}
-		ar3.subtract(new Area(rr));
-		ar4.transform(at);
-		ar4.subtract(new Area(rr));
+		areaBack.subtract(new Area(rr));
+		areaShadowOut.transform(at);
+		areaShadowOut.subtract(new Area(rr));
 
 		// at already holds a 1-pixel shift toward the shadow. This turns it into a 1-pixel shift
 		// the other way, used for the highlight edge.
-		if (bevelType == 0)
+		if (bevelType == RAISED)
 		{
 			at.translate(-2,-2);
 		} else
 			at.translate(2, 2);
-		Area ar2 = new Area(rr);
-		ar2.transform(at);
+		Area areaShadowOut2 = new Area(rr);
+		areaShadowOut2.transform(at);
 
 		// Order matters: the edges and the shadow are drawn first, and the highlight ring is
 		// filled last so it covers their overlap with the outline.
 		g2.setColor(super.getShadowOuterColor(c));
-		g2.draw(ar4);
+		g2.draw(areaShadowOut);
 
 		g2.setColor(super.getHighlightOuterColor(c));
-		g2.draw(ar2);
+		g2.draw(areaShadowOut2);
 
 		g2.setColor(super.getShadowInnerColor(c));
-		g2.draw(ar3);
-		g2.fill(ar3);
+		g2.draw(areaBack);
+		g2.fill(areaBack);
 			
 		//Here we paint light rectangle of border
 		
 		g2.setColor(super.getHighlightInnerColor(c));
-		g2.fill(ar);
+		g2.fill(areaFront);
 		
 		//for a case when the coordinates are not (0,0)
 		
