@@ -197,8 +197,7 @@ public class ELBevelText extends JComponent implements ELGradientConstants
       double dX = 0.0 + width;
       double dY = 0.0 +height;
       double alpha = Math.atan(dY / dX);
-      double currtan = Math.sin(alpha);
-      double lenMax = dX * currtan;
+      double lenMax = dX * Math.sin(alpha);
       double x_max = lenMax * Math.sin(alpha) * 2;
       double y_max = lenMax * Math.cos(alpha) * 2;
       if (gradientDirection == GRADIENT_VERTICAL)

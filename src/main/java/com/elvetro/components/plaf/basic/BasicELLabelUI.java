@@ -107,8 +107,7 @@ public class BasicELLabelUI extends BasicLabelUI {
 		// corner. For width 200 and height 100: alpha is about 26.57 degrees, lenMax about 89.44,
 		// x_max = 80 and y_max = 160.
 		double alpha = Math.atan(dY / dX);
-		double currtan = Math.sin(alpha);
-		double lenMax = dX * currtan;
+		double lenMax = dX * Math.sin(alpha);
 		double x_max = lenMax * Math.sin(alpha) * 2;
 		double y_max = lenMax * Math.cos(alpha) * 2;
 		ELLabel elLabel =  (ELLabel)c;
@@ -203,8 +202,7 @@ public class BasicELLabelUI extends BasicLabelUI {
 		 double dX = 1.0 * width;
 		 double dY = 1.0 * height;
 		 double alpha = Math.atan(dY / dX);
-		 double currtan = Math.sin(alpha);
-		 double lenMax = dX * currtan;
+		 double lenMax = dX * Math.sin(alpha);
 		 double x_max = lenMax * Math.sin(alpha) * 2;
 		 double y_max = lenMax * Math.cos(alpha) * 2;
 
