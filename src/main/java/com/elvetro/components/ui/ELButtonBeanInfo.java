@@ -38,9 +38,7 @@ public class ELButtonBeanInfo extends SimpleBeanInfo
          */
         static Class classForName(String className){
             try{
-                Class cl = null;
-                cl = Class.forName(className);
-                return cl;
+                return Class.forName(className);
             } catch( ClassNotFoundException e){
                 throw new NoClassDefFoundError(e.getMessage());
             }
