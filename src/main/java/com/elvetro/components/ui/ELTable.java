@@ -919,7 +919,7 @@ public class ELTable extends JTable
 		// Rows at or below -1000 go to the search condition editor only in model mode 1. All other
 		// rows use the standard editor.
 		ELGroupModel model = (ELGroupModel) getModel();
-		if ( model.getMode() == 1 )
+		if ( model.getMode() == ELGroupModel.MODE_SEARCH )
 		{
 			if ( row <= -1000 )
 			{
@@ -997,10 +997,6 @@ public class ELTable extends JTable
 			{
 				removeEditor();
 				return ( false );
-			}
-			if ( editorComp instanceof JComponent )
-			{
-				JComponent jComp = (JComponent) editorComp;
 			}
 			if ( getAutoscrolls() && cellRect != null )
 			{
@@ -1437,8 +1433,7 @@ public class ELTable extends JTable
 	 */
 	public Component prepareGroupRenderer( TableCellRenderer renderer, ELGroup group, int column, boolean isDragged )
 	{
-		Component component = renderer.getTableCellRendererComponent( this, group, isDragged, false, 0, column );
-		return ( component );
+		return ( renderer.getTableCellRendererComponent( this, group, isDragged, false, 0, column ) );
 	}
 
     /**
@@ -1741,7 +1736,7 @@ public class ELTable extends JTable
             // 24 gives -1000, 26 to 42 gives -1001, and 43 to 58 gives -1002. These match the
             // editor rectangles in editSearchConditionAt. Points in the gaps, or below the panel,
             // fall through to the model.
-            if ( model.getMode() == 1 )
+            if ( model.getMode() == ELGroupModel.MODE_SEARCH )
             {
                     if ( point.y < model.getSearchPanelHeight() )
                     {
