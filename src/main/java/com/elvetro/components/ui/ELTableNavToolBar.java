@@ -301,10 +301,10 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
                 }
                 ELGroupModel model = (ELGroupModel)table.getModel();
                 // toggle between mode 0 and mode 1
-                if (model.getMode() == 0) {
-                    model.setMode(1);
+                if (model.getMode() == ELGroupModel.MODE_NORMAL) {
+                    model.setMode(ELGroupModel.MODE_SEARCH);
                 } else {
-                    model.setMode(0);
+                    model.setMode(ELGroupModel.MODE_NORMAL);
                 }
                 table.scrollRectToVisible(new Rectangle(0, 0, 0, 0));
                 table.revalidate();
@@ -358,8 +358,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
                     dialogPreview.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
                     attributeSet = new HashPrintRequestAttributeSet();
                 }
-                PrintRequestAttributeSet set = attributeSet;
-                p.setAttribute(set, 1, table.getPrintHeaderFormat(), table.getPrintFooterFormat());
+                p.setAttribute(attributeSet, ELTable.PRINT_MODE_FIT_WIDTH, table.getPrintHeaderFormat(), table.getPrintFooterFormat());
                 p.setPage(0);
                 // The dialog is modal, so this call returns only after the preview is closed.
                 dialogPreview.setVisible(true);
@@ -627,7 +626,7 @@ public class ELTableNavToolBar extends JToolBar implements ListSelectionListener
         int row = table.getSelectedRow();
         ELGroupModel model = (ELGroupModel)table.getModel();
         boolean empty = model.isChangeBufferEmpty();
-        boolean canInsDel = ((ELGroupModel)table.getModel()).getMode() == 0;
+        boolean canInsDel = ((ELGroupModel)table.getModel()).getMode() == ELGroupModel.MODE_NORMAL;
         this.buttonFirst.setEnabled(row > 0);
         this.buttonPrior.setEnabled(row > 0);
         // Next and Last stay enabled when nothing is selected on a non-empty table, because -1
