@@ -36,6 +36,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTableUI;
@@ -210,7 +211,7 @@ public class BasicELTableUI extends BasicTableUI {
         // their visibility.
         ELGroupModel model = (ELGroupModel)table.getModel();
         // Search panel
-        if ((model.getMode() == 1)
+        if ((model.getMode() == ELGroupModel.MODE_SEARCH)
                 && (upperLeft.y < model.getSearchPanelHeight()))
             paintSearchPanel(g, cMin, cMax);
         else {
@@ -933,15 +934,15 @@ public class BasicELTableUI extends BasicTableUI {
 
     // ELBorderedButton
     class ELBorderedButton extends JButton {
-        Border border2 = BorderFactory.createBevelBorder(0);
+        Border border2 = BorderFactory.createBevelBorder(BevelBorder.RAISED);
 
         public ELBorderedButton() {
             super();
         }
 
         /**
-         * Under the Motif look and feel any border is replaced by a raised bevel (0 is
-         * BevelBorder.RAISED). Other looks keep the border they set.
+         * Under the Motif look and feel any border is replaced by a raised bevel. Other looks
+         * keep the border they set.
          */
         public void setBorder(Border b) {
             String ui = UIManager.getLookAndFeel().getID();
