@@ -2,6 +2,7 @@ package com.elvetro.components.ui.table;
 
 import com.elvetro.components.ui.ELColorField;
 import com.elvetro.components.ui.ELFontField;
+import com.elvetro.components.ui.ELGradientConstants;
 import com.elvetro.components.ui.ELGradientRectangle;
 import com.elvetro.components.ui.ELPanel;
 import com.elvetro.components.ui.ELTabbedPane;
@@ -244,7 +245,7 @@ public class ELTableMenu extends JPanel
 		panelPrint=new PanelPrint();
 		panelSort.setNumberOfCycles( 3 );
 		panelSort.setGradientColor1( new Color( 217, 217, 250 ) );
-		panelSort.setGradientDirection( 2 );
+		panelSort.setGradientDirection( ELGradientConstants.GRADIENT_DIAGONAL_TOP_LEFT );
 		panelViewColumn.setGradientColor1( new Color( 217, 217, 250 ) );
 		panelSort.setGradientColor1( new Color( 217, 217, 250 ) );
 		panelSearch.setGradientColor1( new Color( 217, 217, 250 ) );
@@ -253,7 +254,7 @@ public class ELTableMenu extends JPanel
 		panelTotal.setGradientColor1( new Color( 217, 217, 250 ) );
 		panelColor.setGradientColor1( new Color( 217, 217, 250 ) );
 		panelPrint.setGradientColor1( new Color( 217, 217, 250 ) );
-		panelTool.setGradientDirection( 0 );
+		panelTool.setGradientDirection( ELGradientConstants.GRADIENT_VERTICAL );
 		panelTool.setNumberOfCycles( 1 );
 		panelTool.setGradientColor1( Color.white );
 		panelTool.setGradientColor2( getBackground() );
@@ -295,7 +296,7 @@ public class ELTableMenu extends JPanel
 		delimiterTool.setNumberOfCycles( 1 );
 		delimiterTool.setGradientColor1( Color.yellow );
 		delimiterTool.setGradientColor2( Color.blue );
-		delimiterTool.setGradientDirection( 1 );
+		delimiterTool.setGradientDirection( ELGradientConstants.GRADIENT_HORIZONTAL );
 		delimiterTool.setPreferredSize( new Dimension( 1, 1 ) );
 		// Keeps the panels' column lists in step with column additions, moves and removals.
 		elTable.getColumnModel().addColumnModelListener( new ColumnModelListener() );
@@ -1088,8 +1089,8 @@ public class ELTableMenu extends JPanel
 					}
 				}
 			} );
-			panelFore.setGradientDirection( 0 );
-			panelBack.setGradientDirection( 0 );
+			panelFore.setGradientDirection( ELGradientConstants.GRADIENT_VERTICAL );
+			panelBack.setGradientDirection( ELGradientConstants.GRADIENT_VERTICAL );
 			panelFore.setNumberOfCycles( 2 );
 			panelBack.setNumberOfCycles( 2 );
 			panelFore.setGradientColor1( new Color( 250, 250, 255 ) );
@@ -1400,7 +1401,7 @@ public class ELTableMenu extends JPanel
 			delimiterLevel.setNumberOfCycles( 2 );
 			delimiterLevel.setGradientColor1( Color.yellow );
 			delimiterLevel.setGradientColor2( Color.blue );
-			delimiterLevel.setGradientDirection( 1 );
+			delimiterLevel.setGradientDirection( ELGradientConstants.GRADIENT_HORIZONTAL );
 			delimiterLevel.setPreferredSize( new Dimension( 1, 1 ) );
 			delimiter2.setPreferredSize( new Dimension( 1, 1 ) );
 			delimiter2.setNumberOfCycles( 2 );
@@ -2846,12 +2847,12 @@ public class ELTableMenu extends JPanel
 			eLGradientRectangle1.setNumberOfCycles( 2 );
 			eLGradientRectangle1.setGradientColor1( new Color( 200, 200, 255 ) );
 			eLGradientRectangle1.setGradientColor2( Color.blue );
-			eLGradientRectangle1.setGradientDirection( 1 );
+			eLGradientRectangle1.setGradientDirection( ELGradientConstants.GRADIENT_HORIZONTAL );
 			eLGradientRectangle1.setPreferredSize( new Dimension( 1, 1 ) );
 			eLGradientRectangle2.setNumberOfCycles( 2 );
 			eLGradientRectangle2.setGradientColor1( new Color( 200, 200, 255 ) );
 			eLGradientRectangle2.setGradientColor2( Color.blue );
-			eLGradientRectangle2.setGradientDirection( 1 );
+			eLGradientRectangle2.setGradientDirection( ELGradientConstants.GRADIENT_HORIZONTAL );
 			eLGradientRectangle2.setPreferredSize( new Dimension( 1, 1 ) );
 			checkboxShowHorizontalLines.setOpaque( false );
 			checkboxShowVerticalLines.setOpaque( false );
@@ -2861,7 +2862,7 @@ public class ELTableMenu extends JPanel
 			setNumberOfCycles( 3 );
 			setGradientColor1( new Color( 217, 217, 250 ) );
 			setGradientColor2( new Color( 247, 247, 255 ) );
-			setGradientDirection( 2 );
+			setGradientDirection( ELGradientConstants.GRADIENT_DIAGONAL_TOP_LEFT );
 			setLayout( gridBagLayoutOptions );
 			add( checkboxShowRowNumbers, new GridBagConstraints( 0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 			add( checkboxShowHorizontalLines, new GridBagConstraints( 0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
