@@ -1654,11 +1654,11 @@ public class ELTableMenu extends JPanel
 			totalEditor.addItem( "" );
 			// Used only to read the type names; its own type and column do not matter.
 			ELColumnTotal t=new ELColumnTotal( 0, 0 );
-			totalEditor.addItem( t.getTotalTypeName( 0 ) );
-			totalEditor.addItem( t.getTotalTypeName( 1 ) );
-			totalEditor.addItem( t.getTotalTypeName( 2 ) );
-			totalEditor.addItem( t.getTotalTypeName( 3 ) );
-			totalEditor.addItem( t.getTotalTypeName( 4 ) );
+			totalEditor.addItem( t.getTotalTypeName( ELColumnTotal.TOTAL_TYPE_SUM ) );
+			totalEditor.addItem( t.getTotalTypeName( ELColumnTotal.TOTAL_TYPE_MIN ) );
+			totalEditor.addItem( t.getTotalTypeName( ELColumnTotal.TOTAL_TYPE_MAX ) );
+			totalEditor.addItem( t.getTotalTypeName( ELColumnTotal.TOTAL_TYPE_AVG ) );
+			totalEditor.addItem( t.getTotalTypeName( ELColumnTotal.TOTAL_TYPE_COUNT ) );
 			jTableTotal.getColumnModel().getColumn( 1 ).setCellEditor( totalEditor );
 			buttonClear.setOpaque( false );
 			buttonClear.setMargin( new Insets( 2, 4, 2, 4 ) );
@@ -1927,7 +1927,7 @@ public class ELTableMenu extends JPanel
 			printerJob=PrinterJob.getPrinterJob();
 			// 1 while checkPrintMode is ticked, 0 otherwise; the value is passed unchanged to
 			// preview and print.
-			printMode=1;
+			printMode=ELTable.PRINT_MODE_FIT_WIDTH;
 			headerPanel=new ELPanel();
 			footerPanel=new ELPanel();
 			buttonPanel=new JPanel();
@@ -1940,8 +1940,8 @@ public class ELTableMenu extends JPanel
 			headerPanel.setNumberOfCycles( 2 );
 			footerPanel.setNumberOfCycles( 2 );
 			// The title is padded with a space on each side; resetLocale repeats the same padding.
-			borderHeader=new ELTitledBevelBorder( 0, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderHeader.Text" ) ).append( " " ).toString(), 1, 2, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
-			borderFooter=new ELTitledBevelBorder( 0, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderFooter.Text" ) ).append( " " ).toString(), 1, 2, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
+			borderHeader=new ELTitledBevelBorder( BevelBorder.RAISED, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderHeader.Text" ) ).append( " " ).toString(), ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
+			borderFooter=new ELTitledBevelBorder( BevelBorder.RAISED, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderFooter.Text" ) ).append( " " ).toString(), ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
 			headerPanel.setBorder( borderHeader );
 			footerPanel.setBorder( borderFooter );
 			labelHeaderFont=new JLabel();
@@ -2068,9 +2068,9 @@ public class ELTableMenu extends JPanel
 				public void actionPerformed( ActionEvent e )
 				{
 					if( checkPrintMode.isSelected() )
-						printMode=1;
+						printMode=ELTable.PRINT_MODE_FIT_WIDTH;
 					else
-						printMode=0;
+						printMode=ELTable.PRINT_MODE_NORMAL;
 				}
 			} );
 			checkPrintMode.setOpaque( false );
