@@ -1878,7 +1878,7 @@ public class ELTableMenu extends JPanel
 		private ELFontField footerFontField;
 		private ELPanel footerPanel;
 		private JTextField footerTextField;
-		private GridBagLayout gridBagLayoutRow=new GridBagLayout();
+		private GridBagLayout gridBagLayoutPrint=new GridBagLayout();
 		private ELColorField headerColorField;
 		private ELFontField headerFontField=new ELFontField();
 		private ELPanel headerPanel;
@@ -2164,7 +2164,7 @@ public class ELTableMenu extends JPanel
 			buttonPanel.add( buttonPageDialog, new GridBagConstraints( 0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 			buttonPanel.add( buttonPrintPreview, new GridBagConstraints( 0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 			buttonPanel.add( buttonPrint, new GridBagConstraints( 0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
-			setLayout( gridBagLayoutRow );
+			setLayout( gridBagLayoutPrint );
 			add( headerPanel, new GridBagConstraints( 0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 1, 0 ), 0, 0 ) );
 			add( footerPanel, new GridBagConstraints( 0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 1, 0 ), 0, 0 ) );
 			add( buttonPanel, new GridBagConstraints( 0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
