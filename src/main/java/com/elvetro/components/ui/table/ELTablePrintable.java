@@ -146,7 +146,7 @@ public class ELTablePrintable implements Printable {
 
     // In printing to only one page by width (print mode 1), only one clip should be
     // generated.
-    if (printMode == 1) {
+    if (printMode == ELTable.PRINT_MODE_FIT_WIDTH) {
       columnClipWidth.add(new Integer(totalColWidth));
       return;
     }
@@ -232,7 +232,7 @@ public class ELTablePrintable implements Printable {
     if (group.isOpened() || printAttribute.isOpenClosedGroups()) {
       if (group.getSubGroups() != null) {
         for (Iterator iter = group.getSubGroups().iterator(); iter.hasNext();) {
-          Object g = (Object) iter.next();
+          Object g = iter.next();
           fillObjectsPosition((ELGroup) g, ph, cp);
         }
       } else if (group.getData() != null) {
@@ -482,7 +482,7 @@ public class ELTablePrintable implements Printable {
    */
   private void findClip(int pageIndex, int scaledWidth, int scaledHeight) {
 
-    int ind = (int) pageIndex / columnClipWidth.size();
+    int ind = pageIndex / columnClipWidth.size();
 
     int x = 0;
     int w = 0;
@@ -922,7 +922,7 @@ public class ELTablePrintable implements Printable {
     // scaledHeight also doubles, so twice as many rows fit per page.
     double sf = 1.0;
     // print mode 1: fit the whole width onto one page
-    if (printMode == 1 && totalColWidth > imgWidth) {
+    if (printMode == ELTable.PRINT_MODE_FIT_WIDTH && totalColWidth > imgWidth) {
       assert imgWidth > 0;
       assert totalColWidth > 1;
       sf = (double) imgWidth / totalColWidth;
@@ -1029,7 +1029,7 @@ public class ELTablePrintable implements Printable {
 
   private void printContent(Graphics graphics, int pageIndex) {
 
-    int ind = (int) pageIndex / columnClipWidth.size();
+    int ind = pageIndex / columnClipWidth.size();
 
     Rectangle rclip = graphics.getClipBounds();
     Point upperLeft = rclip.getLocation();
