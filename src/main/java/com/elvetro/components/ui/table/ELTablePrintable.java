@@ -757,7 +757,6 @@ public class ELTablePrintable implements Printable {
     if (list == null) {
       return;
     }
-    JTableHeader tableHeader = table.getTableHeader();
     TableColumnModel cm = table.getColumnModel();
     int columnMargin = 0;
     boolean ltr = table.getComponentOrientation().isLeftToRight();
@@ -817,7 +816,6 @@ public class ELTablePrintable implements Printable {
       return;
     }
 
-    JTableHeader tableHeader = table.getTableHeader();
     TableColumnModel cm = table.getColumnModel();
     int columnMargin = 0;
     boolean ltr = table.getComponentOrientation().isLeftToRight();
