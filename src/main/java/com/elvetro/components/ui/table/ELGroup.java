@@ -51,13 +51,13 @@ public class ELGroup {
     if((totals != null) && (totals.length > 0)){
 
       //临时建立总计项结果数据容器和行数据
-      Vector tConts = new Vector(totals.length);
+      Vector totalContainers = new Vector(totals.length);
       for (int i = 0; i < totals.length; i++) {
         int col = totals[i].getColumnIndex();
         // The first non-null value in the column is the sample, and its class picks the
         // accumulator. Values of another class are counted but not aggregated.
         Object obj = getValue(col);
-        tConts.add(new TotalContainer(obj, totals[i]));
+        totalContainers.add(new TotalContainer(obj, totals[i]));
       }
 
       //递归组总计
@@ -77,8 +77,8 @@ public class ELGroup {
           if (row == null) {
             continue;
           }
-          for (int i = 0; i < tConts.size(); i++) {
-            ((TotalContainer) tConts.get(i)).calc(row);
+          for (int i = 0; i < totalContainers.size(); i++) {
+            ((TotalContainer) totalContainers.get(i)).calc(row);
           }
         }
       }
@@ -94,8 +94,8 @@ public class ELGroup {
         }
 
         //填入组总计结果
-        for (int i = 0; i < tConts.size(); i++) {
-          TotalContainer cont = (TotalContainer)tConts.get(i);
+        for (int i = 0; i < totalContainers.size(); i++) {
+          TotalContainer cont = (TotalContainer)totalContainers.get(i);
           // If two totals share a column, the later one overwrites the earlier.
           totalResult.setElementAt(cont.getResult(), cont.getCalcColunm());
         }
@@ -312,10 +312,10 @@ public class ELGroup {
 
       //计算总计内容
       switch (this.columnTotal.getTotalType()) {
-      // Labels 0 and 3 are SUM and AVG; AVG sums here and divides in getResult. Integer and Long
+      // AVG sums here and divides in getResult. Integer and Long
       // sums wrap on overflow.
-      case 0: //合计
-      case 3: //平均
+      case ELColumnTotal.TOTAL_TYPE_SUM: //合计
+      case ELColumnTotal.TOTAL_TYPE_AVG: //平均
         if ( (this.swatch instanceof Double) && (value instanceof Double)) {
           doubleValue += ((Double) value).doubleValue();
           calculated = true;
@@ -338,7 +338,7 @@ public class ELGroup {
           calculated = true;
         }
         break;
-      case 1: //最小值
+      case ELColumnTotal.TOTAL_TYPE_MIN: //最小值
         if ( (this.swatch instanceof Double) && (value instanceof Double)) {
           // The calculated flag seeds min with the first real value instead of the initial zero.
           if (calculated) {
@@ -387,7 +387,7 @@ public class ELGroup {
           calculated = true;
         }
         break;
-      case 2: //最大值
+      case ELColumnTotal.TOTAL_TYPE_MAX: //最大值
         if ( (this.swatch instanceof Double) && (value instanceof Double)) {
           if (calculated) {
             doubleValue = Math.max(doubleValue,
@@ -475,11 +475,11 @@ public class ELGroup {
 
               // Integer and Double averages are Doubles: a sum of 7 over 2 gives 3.5. Long and
               // BigInteger use integer division: 7 over 2 gives 3.
-              return new Double(doubleValue / (double)cnt);
+              return new Double(doubleValue / cnt);
             }
             if ( (this.swatch instanceof Integer)) {
 
-              return new Double((double)intValue / (double)cnt);
+              return new Double((double)intValue / cnt);
             }
             if ( (this.swatch instanceof BigDecimal)) {
 
@@ -494,7 +494,7 @@ public class ELGroup {
             }
             if ( (this.swatch instanceof Long)) {
 
-              return new Long(longValue / (long)cnt);
+              return new Long(longValue / cnt);
             }
             return null;
     }
