@@ -15,7 +15,7 @@ public class ELColumnTotal {
   /**
    * 总计列对齐
    */
-  private int horizontalAlignment = 0;
+  private int horizontalAlignment = SwingConstants.CENTER;
 
   private Format format;
 
@@ -50,7 +50,7 @@ public class ELColumnTotal {
   }
 
   /**
-   * ELGroup's calculation switches on these literal values 0 to 4, so renumbering them changes the
+   * The table menu passes these as combo indexes 0 to 4, so renumbering them changes the
    * aggregates.
    */
   public static final int TOTAL_TYPE_SUM = 0;
