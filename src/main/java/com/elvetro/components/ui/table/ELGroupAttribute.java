@@ -1,5 +1,7 @@
 package com.elvetro.components.ui.table;
 
+import com.elvetro.components.ui.ELGradientConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 
@@ -79,12 +81,12 @@ public class ELGroupAttribute {
         this.headerHeight = 21 - 1 * level;
         this.totalHeaderHeight = 15 - 1 * level;
         this.totalHeight = 17 - 1 * level;
-        // Style 1 is Font.BOLD, so all three labels use bold Dialog.
-        Font headerFont = new Font("Dialog", 1, 14 - 1 * level);
+        // All three labels use bold Dialog.
+        Font headerFont = new Font("Dialog", Font.BOLD, 14 - 1 * level);
 
-        Font totalHeaderFont = new Font("Dialog", 1, 10 - 1 * level);
+        Font totalHeaderFont = new Font("Dialog", Font.BOLD, 10 - 1 * level);
 
-        Font totalFont = new Font("Dialog", 1, 13 - 1 * level);
+        Font totalFont = new Font("Dialog", Font.BOLD, 13 - 1 * level);
 
         this.borderPainted = true;
 
@@ -100,54 +102,54 @@ public class ELGroupAttribute {
         // After the range check, colorScheme is always one of the four scheme constants.
         switch (colorScheme) {
             case SCHEME_GRAY:
-                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.magenta, 1, 1));
+                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.magenta, ELGradientConstants.GRADIENT_HORIZONTAL, 1));
                 // The gray header background keeps the no-argument gradient and only changes its
                 // direction through the setter. The gray total background also keeps the
                 // no-argument gradient.
                 this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute());
-                this.headerAttribute.getBackgroundAttribute().setGradientDirection(1);
+                this.headerAttribute.getBackgroundAttribute().setGradientDirection(ELGradientConstants.GRADIENT_HORIZONTAL);
 
-                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.black, 0, 2));
-                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(205, 205, 225), new Color(245, 245, 255), 0, 2));
+                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.black, ELGradientConstants.GRADIENT_VERTICAL, 2));
+                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(205, 205, 225), new Color(245, 245, 255), ELGradientConstants.GRADIENT_VERTICAL, 2));
 
-                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(120, 120, 120), Color.black, 0, 1));
+                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(120, 120, 120), Color.black, ELGradientConstants.GRADIENT_VERTICAL, 1));
                 this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute());
                 this.borderColor = Color.black;
 
                 break;
 
             case SCHEME_YELLOW:
-                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.blue, 1, 1));
-                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(245, 245, 200), new Color(255, 255, 225), 1, 1));
+                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.blue, ELGradientConstants.GRADIENT_HORIZONTAL, 1));
+                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(245, 245, 200), new Color(255, 255, 225), ELGradientConstants.GRADIENT_HORIZONTAL, 1));
 
-                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.blue, 0, 2));
-                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(240, 240, 200), new Color(255, 255, 225), 0, 2));
+                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.blue, ELGradientConstants.GRADIENT_VERTICAL, 2));
+                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(240, 240, 200), new Color(255, 255, 225), ELGradientConstants.GRADIENT_VERTICAL, 2));
 
-                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.blue, 0, 1));
-                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(245, 245, 205), Color.white, 0, 1));
+                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(100, 100, 100), Color.blue, ELGradientConstants.GRADIENT_VERTICAL, 1));
+                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(245, 245, 205), Color.white, ELGradientConstants.GRADIENT_VERTICAL, 1));
                 this.borderColor = Color.blue;
 
                 break;
 
             case SCHEME_CYAN:
-                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, new Color(0, 130, 100), 1, 1));
-                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(100, 255, 255), new Color(220, 255, 255), 1, 1));
-                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(0, 100, 0), new Color(50, 100, 50), 0, 2));
-                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(100, 255, 255), new Color(220, 255, 255), 0, 2));
+                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, new Color(0, 130, 100), ELGradientConstants.GRADIENT_HORIZONTAL, 1));
+                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(100, 255, 255), new Color(220, 255, 255), ELGradientConstants.GRADIENT_HORIZONTAL, 1));
+                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(0, 100, 0), new Color(50, 100, 50), ELGradientConstants.GRADIENT_VERTICAL, 2));
+                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(100, 255, 255), new Color(220, 255, 255), ELGradientConstants.GRADIENT_VERTICAL, 2));
 
-                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(0, 100, 0), new Color(50, 100, 50), 0, 1));
-                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(130, 255, 255), Color.white, 0, 1));
+                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(0, 100, 0), new Color(50, 100, 50), ELGradientConstants.GRADIENT_VERTICAL, 1));
+                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(130, 255, 255), Color.white, ELGradientConstants.GRADIENT_VERTICAL, 1));
                 this.borderColor = Color.cyan;
                 break;
             case SCHEME_MAGENTA:
-                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.red, 1, 1));
-                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(200, 180, 255), new Color(250, 240, 255), 1, 1));
+                this.headerAttribute.setForegroundAttribute(new ELGradientAttribute(Color.black, Color.red, ELGradientConstants.GRADIENT_HORIZONTAL, 1));
+                this.headerAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(200, 180, 255), new Color(250, 240, 255), ELGradientConstants.GRADIENT_HORIZONTAL, 1));
 
-                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(150, 0, 150), Color.red, 0, 2));
-                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(200, 180, 255), new Color(250, 240, 255), 0, 2));
+                this.totalHeaderAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(150, 0, 150), Color.red, ELGradientConstants.GRADIENT_VERTICAL, 2));
+                this.totalHeaderAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(200, 180, 255), new Color(250, 240, 255), ELGradientConstants.GRADIENT_VERTICAL, 2));
 
-                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(150, 0, 150), Color.red, 0, 1));
-                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(210, 190, 255), Color.white, 0, 1));
+                this.totalAttribute.setForegroundAttribute(new ELGradientAttribute(new Color(150, 0, 150), Color.red, ELGradientConstants.GRADIENT_VERTICAL, 1));
+                this.totalAttribute.setBackgroundAttribute(new ELGradientAttribute(new Color(210, 190, 255), Color.white, ELGradientConstants.GRADIENT_VERTICAL, 1));
                 this.borderColor = Color.magenta;
 
                 break;
