@@ -1,5 +1,7 @@
 package com.elvetro.components.ui.table;
 
+import com.elvetro.components.ui.ELGradientConstants;
+
 import java.awt.Color;
 
 /**
@@ -11,7 +13,7 @@ public class ELGradientAttribute {
   private Color gradientColor1;
   private Color gradientColor2;
 
-  private int gradientDirection = 0;
+  private int gradientDirection = ELGradientConstants.GRADIENT_VERTICAL;
   private int numberOfCycles = 1;
 
   public ELGradientAttribute(Color gradientColor1, Color gradientColor2,
@@ -23,8 +25,8 @@ public class ELGradientAttribute {
   }
 
   public ELGradientAttribute() {
-    // Default: a light greyish blue fading to near white, direction 0, one cycle.
-    this(new Color(205, 205, 225), new Color(245, 245, 255), 0, 1);
+    // Default: a light greyish blue fading to near white, vertical, one cycle.
+    this(new Color(205, 205, 225), new Color(245, 245, 255), ELGradientConstants.GRADIENT_VERTICAL, 1);
   }
 
   public Color getGradientColor1() {

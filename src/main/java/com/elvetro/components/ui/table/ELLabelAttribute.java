@@ -1,5 +1,7 @@
 package com.elvetro.components.ui.table;
 
+import com.elvetro.components.ui.ELGradientConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 
@@ -25,7 +27,7 @@ public class ELLabelAttribute {
 			new ELGradientAttribute(
 				Color.blue,
 				Color.red,
-				1,
+				ELGradientConstants.GRADIENT_HORIZONTAL,
 				2
 			),
 			new ELGradientAttribute()
