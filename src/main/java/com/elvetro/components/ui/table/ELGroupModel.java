@@ -1,5 +1,7 @@
 package com.elvetro.components.ui.table;
 
+import com.elvetro.components.ui.ELGradientConstants;
+
 import java.awt.Color;
 import java.awt.Point;
 import java.util.ArrayList;
@@ -277,13 +279,13 @@ public class ELGroupModel extends DefaultTableModel{
         atr.setHeaderHeight(0);
         atr.getTotalHeaderAttribute().getBackgroundAttribute().setGradientColor1(new java.awt.Color(230, 230, 235));
         atr.getTotalHeaderAttribute().getBackgroundAttribute().setGradientColor2(java.awt.Color.white);
-        atr.getTotalHeaderAttribute().getBackgroundAttribute().setGradientDirection(1);
+        atr.getTotalHeaderAttribute().getBackgroundAttribute().setGradientDirection(ELGradientConstants.GRADIENT_HORIZONTAL);
         atr.getTotalHeaderAttribute().getBackgroundAttribute().setNumberOfCycles(2);
         atr.getTotalAttribute().getBackgroundAttribute().setGradientColor1(new java.awt.Color(230, 230, 235));
         atr.getTotalAttribute().getBackgroundAttribute().setGradientColor2(java.awt.Color.white);
         atr.setBorderPainted(false);
       } else
-        atr = new ELGroupAttribute(0,level);
+        atr = new ELGroupAttribute(ELGroupAttribute.SCHEME_GRAY,level);
       groupAttributes.put(key, atr);
     }
     return atr;
