@@ -401,7 +401,7 @@ ListIterator i = headerPositions.listIterator();
   }
 
   public int getRowHeight(){
-    return rowHeights.getHeights();
+    return rowHeights.getDefaultHeight();
   }
 
   /**
@@ -760,7 +760,7 @@ ListIterator i = headerPositions.listIterator();
    * default 16.
    */
   private class RowHeights{
-    private int heights = 16;
+    private int defaultHeight = 16;
     private Vector rows = new Vector();
 
     public RowHeights() {
@@ -771,7 +771,7 @@ ListIterator i = headerPositions.listIterator();
       if (h!=null)
         return h.height;
       else
-        return heights;
+        return defaultHeight;
     }
 
     private Height getHeight(Object row){
@@ -785,8 +785,8 @@ ListIterator i = headerPositions.listIterator();
       return null;
     }
     
-    public int getHeights() {
-      return heights;
+    public int getDefaultHeight() {
+      return defaultHeight;
     }
     public void put(int height, Object row) {
       Height h = getHeight(row);
@@ -799,7 +799,7 @@ ListIterator i = headerPositions.listIterator();
      * Changes the default height and drops every per-row override.
      */
     public void set(int height) {
-      this.heights = height;
+      this.defaultHeight = height;
       rows.clear();
     }
   }
@@ -823,12 +823,12 @@ ListIterator i = headerPositions.listIterator();
       return isAscent?result:-result;
     }
 
-    public int compare(Object pO1, Object pO2) {
-      if (pO2==null && pO1==null) return 0;
-      if (pO2==null) return withDirection(-1);
-      if (pO1==null) return withDirection(1);
-      Object o1 = ((Vector)pO1).elementAt(colunm);
-      Object o2 = ((Vector)pO2).elementAt(colunm);
+    public int compare(Object row1, Object row2) {
+      if (row2==null && row1==null) return 0;
+      if (row2==null) return withDirection(-1);
+      if (row1==null) return withDirection(1);
+      Object o1 = ((Vector)row1).elementAt(colunm);
+      Object o2 = ((Vector)row2).elementAt(colunm);
       if (o2==null && o1==null) return 0;
       if (o2==null) return withDirection(-1);
       if (o1==null) return withDirection(1);
@@ -857,12 +857,12 @@ ListIterator i = headerPositions.listIterator();
       return isAscent?result:-result;
     }
 
-    public int compare(Object pO1, Object pO2) {
-      if (pO2==null && pO1==null) return 0;
-        if (pO2==null) return withDirection(-1);
-          if (pO1==null) return withDirection(1);
-      Object o1 = ((ELGroup)pO1).getValue(colunm);
-      Object o2 = ((ELGroup)pO2).getValue(colunm);
+    public int compare(Object group1, Object group2) {
+      if (group2==null && group1==null) return 0;
+        if (group2==null) return withDirection(-1);
+          if (group1==null) return withDirection(1);
+      Object o1 = ((ELGroup)group1).getValue(colunm);
+      Object o2 = ((ELGroup)group2).getValue(colunm);
       if (o2==null && o1==null) return 0;
         if (o2==null) return withDirection(-1);
           if (o1==null) return withDirection(1);
