@@ -16,7 +16,7 @@ import javax.swing.table.TableCellRenderer;
 public class ELTableGroupHeaderRenderer extends ELLabel implements TableCellRenderer {
 	private boolean alwaysOpenedIcon = false;
 	private ImageIcon closedIcon;
-	private ImageIcon closedIcon2;
+	private ImageIcon closedIconRightToLeft;
 	private ImageIcon openedIcon;
 	private ComponentOrientation orientation;
 
@@ -28,10 +28,10 @@ public class ELTableGroupHeaderRenderer extends ELLabel implements TableCellRend
 		// A null orientation falls back to the right arrow. Each icon is loaded once, on first
 		// use.
 		if(orientation != null && !orientation.isLeftToRight()) {
-			if(closedIcon2 == null) {
-				closedIcon2 = new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/arrowLeft.png"));
+			if(closedIconRightToLeft == null) {
+				closedIconRightToLeft = new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/arrowLeft.png"));
 			}
-			return closedIcon2;
+			return closedIconRightToLeft;
 		} else {
 			if(closedIcon == null) {
 				closedIcon = new ImageIcon(getClass().getResource("/com/elvetro/components/resources/images/arrowRight.png"));
@@ -54,12 +54,12 @@ public class ELTableGroupHeaderRenderer extends ELLabel implements TableCellRend
 			if(g.getGroupColumn() >= 0) {
 				header = table.getModel().getColumnName(g.getGroupColumn());
 			}
-			Object str = g.getValue(g.getGroupColumn());
+			Object value = g.getValue(g.getGroupColumn());
 			// Example: header "City" and value "Paris" give "City: Paris". A null or empty header
 			// drops the prefix, and a null value becomes empty text.
 			setText(
 				(header == null || header.length() == 0 ? "" : header + ": ") + 
-				(str == null ? "" : str.toString())
+				(value == null ? "" : value.toString())
 			);
 
 			ELGroupAttribute at = g.getAttribute();
