@@ -71,7 +71,7 @@ public class ELTableSearchCondition
      * Condition ids run from 0 to 13 with no gaps. setCondition checks that range, and the combo
      * editor and renderer use the id as the item index.
      */
-    private int              condition = 0;
+    private int              condition = NONE;
     /**
      * Condition names are read from a resource bundle for this locale; setLocale reloads the
      * bundle.
@@ -87,7 +87,7 @@ public class ELTableSearchCondition
 	public ELTableSearchCondition()
     {
         // Defaults to NONE with no values. In that state isValid is true and every source matches.
-        this(0, null, null);
+        this(NONE, null, null);
     }
 
 
@@ -481,27 +481,27 @@ public class ELTableSearchCondition
         Comparable c = (Comparable) source;
         if (condition == LESS)
         {
-            return ((Comparable) c).compareTo(value1) < 0;
+            return c.compareTo(value1) < 0;
         }
         if (condition == LESS_AND_EQUALS)
         {
-            return ((Comparable) c).compareTo(value1) <= 0;
+            return c.compareTo(value1) <= 0;
         }
         if (condition == NOT_EQUALS)
         {
-            return ((Comparable) c).compareTo(value1) != 0;
+            return c.compareTo(value1) != 0;
         }
         if (condition == EQUALS)
         {
-            return ((Comparable) c).compareTo(value1) == 0;
+            return c.compareTo(value1) == 0;
         }
         if (condition == GREATER_AND_EQUALS)
         {
-            return ((Comparable) c).compareTo(value1) >= 0;
+            return c.compareTo(value1) >= 0;
         }
         if (condition == GREATER)
         {
-            return ((Comparable) c).compareTo(value1) > 0;
+            return c.compareTo(value1) > 0;
         }
         if (value2 == null)
         {
