@@ -25,14 +25,14 @@ class ELComboButton extends JButton {
             }
 
             public void mouseEntered(MouseEvent e) {
-                // mob records that the pointer is over the button; the repaint shows or clears the
-                // hover gradient.
-                mob = true;
+                // mouseOver records that the pointer is over the button; the repaint shows or clears
+                // the hover gradient.
+                mouseOver = true;
                 repaint();
             }
 
             public void mouseExited(MouseEvent e) {
-                mob = false;
+                mouseOver = false;
                 repaint();
             }
 
@@ -84,7 +84,7 @@ class ELComboButton extends JButton {
             g.setColor(Color.gray);
             // create a gradient to paint the rectangle shape
             g2.setPaint(new GradientPaint(0, 0, getBackground(), 0, h / 2, Color.white, true));
-        } else if (mob && isEnabled) {
+        } else if (mouseOver && isEnabled) {
             // create a gradient to paint the rectangle shape
             g2.setPaint(new GradientPaint(0, 0, Color.white, 0, h / 2, getBackground(), true));
         } else {
@@ -111,5 +111,5 @@ class ELComboButton extends JButton {
         }
 
     }
-    private boolean mob = false;
+    private boolean mouseOver = false;
 }
