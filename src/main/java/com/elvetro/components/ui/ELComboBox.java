@@ -297,7 +297,6 @@ public class ELComboBox extends JComponent
             if (pattern != null && pattern.length() != 0)
             {
                 String tmp = new String(pattern);
-                String dd = "";
                 for (int i = 0; i < ((Vector) data.firstElement()).size(); i++)
                 {
                     tmp = tmp.replace("{col" + i + "}", "" + selectedRecord.get(i));
@@ -461,7 +460,7 @@ public class ELComboBox extends JComponent
         setBorder(border);
 
         // Building the pane calls resetModel, so data and the column arrays must already be set.
-        popupPane = new PopupPane(new Color(220, 220, 240), new Color(255, 255, 255), 1, 2);
+        popupPane = new PopupPane(new Color(220, 220, 240), new Color(255, 255, 255), ELGradientConstants.GRADIENT_HORIZONTAL, 2);
         popupPane.setFocusable(false);
 
         factory = javax.swing.PopupFactory.getSharedInstance();
@@ -893,7 +892,7 @@ public class ELComboBox extends JComponent
         int row = 0;
         for (int i = 0; i < popupPane.table.getModel().getRowCount(); i++)
         {
-            Object tmp = (Object) popupPane.table.getModel().getValueAt(i, valueIndex);
+            Object tmp = popupPane.table.getModel().getValueAt(i, valueIndex);
             if (tmp == null ? value == null : tmp.equals(value))
             {
                 finded = true;
@@ -1806,10 +1805,10 @@ public class ELComboBox extends JComponent
             }
         }
 
-        private void setPaneSize(Dimension ss)
+        private void setPaneSize(Dimension paneSize)
         {
 
-            size = ss;
+            size = paneSize;
             setPreferredSize(size);
         }
 
