@@ -989,13 +989,13 @@ public class ELFontField extends javax.swing.JComponent {
             
             
             /* JPanels */
-            panelCenter = new ELPanel(backgroundColor1, backgroundColor2, 1, 2);
+            panelCenter = new ELPanel(backgroundColor1, backgroundColor2, ELGradientConstants.GRADIENT_HORIZONTAL, 2);
             panelCenter.setFocusable(false);
-            panelSize = new ELPanel(backgroundColor1, backgroundColor2, 1, 2);
+            panelSize = new ELPanel(backgroundColor1, backgroundColor2, ELGradientConstants.GRADIENT_HORIZONTAL, 2);
             jButtonCancel.setOpaque(false);
             panelSize.setOpaque(false);
-            panelBottom = new ELPanel(backgroundColor1, backgroundColor2, 0, 2);
-            this.borderSize = new ELTitledBevelBorder(BevelBorder.RAISED, 1, resourceBundle.getString("BorderSize.Text"), 1, 2, new Font("Times New Roman", Font.BOLD, 12), new Color(0,100,0), Color.white, backgroundColor1, backgroundColor1, Color.gray);
+            panelBottom = new ELPanel(backgroundColor1, backgroundColor2, ELGradientConstants.GRADIENT_VERTICAL, 2);
+            this.borderSize = new ELTitledBevelBorder(BevelBorder.RAISED, 1, resourceBundle.getString("BorderSize.Text"), ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font("Times New Roman", Font.BOLD, 12), new Color(0,100,0), Color.white, backgroundColor1, backgroundColor1, Color.gray);
             panelSize.setBorder(borderSize);
             
             
@@ -1138,7 +1138,7 @@ public class ELFontField extends javax.swing.JComponent {
         public FontRenderer() {
             setOpaque(true);
             setPreferredSize(new Dimension(20, 20));
-            setBackgroundGradientDirection(1);
+            setBackgroundGradientDirection(ELGradientConstants.GRADIENT_HORIZONTAL);
             setBackgroundNumberOfCycles(2);
             setBackgroundGradientColor1(backgroundColor1);
             setBackgroundGradientColor2(backgroundColor2);
