@@ -155,9 +155,8 @@ public class ELCalculatorField
      * Fires action event.
      */
     protected void fireActionPerformed() {
-        // The id 1001 is ActionEvent.ACTION_PERFORMED. The same event object goes to every
-        // listener.
-        ActionEvent e = new ActionEvent(this, 1001, "New Value");
+        // The same event object goes to every listener.
+        ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "New Value");
         // Walks backwards, so the listener added last is called first. A listener that removes
         // itself during the call does not make the loop skip the others.
         for (int i = this.actionListeners.size() - 1; i >= 0; i--) {
@@ -660,14 +659,14 @@ public class ELCalculatorField
         public Handler() {
         }
 
-        public void ancestorAdded(AncestorEvent AncestorEvent) {
+        public void ancestorAdded(AncestorEvent ancestorEvent) {
         }
 
-        public void ancestorMoved(AncestorEvent AncestorEvent) {
+        public void ancestorMoved(AncestorEvent ancestorEvent) {
             setPopupVisible(false);
         }
 
-        public void ancestorRemoved(AncestorEvent AncestorEvent) {
+        public void ancestorRemoved(AncestorEvent ancestorEvent) {
         }
 
         public void componentHidden(ComponentEvent e) {
@@ -684,10 +683,10 @@ public class ELCalculatorField
         public void componentShown(ComponentEvent e) {
         }
 
-        public void focusGained(FocusEvent FocusEvent) {
+        public void focusGained(FocusEvent focusEvent) {
         }
 
-        public void focusLost(FocusEvent FocusEvent) {
+        public void focusLost(FocusEvent focusEvent) {
             setPopupVisible(false);
         }
 
