@@ -703,14 +703,14 @@ public class ELDateField
         public Handler() {
         }
 
-        public void ancestorAdded(AncestorEvent AncestorEvent) {
+        public void ancestorAdded(AncestorEvent ancestorEvent) {
         }
 
-        public void ancestorMoved(AncestorEvent AncestorEvent) {
+        public void ancestorMoved(AncestorEvent ancestorEvent) {
             setPopupVisible(false);
         }
 
-        public void ancestorRemoved(AncestorEvent AncestorEvent) {
+        public void ancestorRemoved(AncestorEvent ancestorEvent) {
         }
 
         public void componentHidden(ComponentEvent e) {
@@ -727,10 +727,10 @@ public class ELDateField
         public void componentShown(ComponentEvent e) {
         }
 
-        public void focusGained(FocusEvent FocusEvent) {
+        public void focusGained(FocusEvent focusEvent) {
         }
 
-        public void focusLost(FocusEvent FocusEvent) {
+        public void focusLost(FocusEvent focusEvent) {
             setPopupVisible(false);
         }
 
