@@ -20,7 +20,7 @@ public class ELDateFieldSQL extends ELDateField {
      */
     public Object getValue() {
         java.util.Date dd = (java.util.Date) super.getValue();
-        return dd == null ? (Object) null : new Date(dd.getTime());
+        return dd == null ? null : new Date(dd.getTime());
     }
 
     /**
