@@ -58,7 +58,7 @@ public class ELDateFieldSQLCellEditor extends AbstractCellEditor implements Tabl
 					 // The action's own command key is used when it has one. Otherwise the typed
 					 // character is used, so key-typed insert actions get the char. It is null for
 					 // keys without a character.
-					 Object commandO = action.getValue("ActionCommandKey");
+					 Object commandO = action.getValue(Action.ACTION_COMMAND_KEY);
 					 String command;
 					 if(commandO !=null)
 						 command =  commandO.toString();
