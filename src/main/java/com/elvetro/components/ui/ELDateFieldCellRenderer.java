@@ -22,8 +22,8 @@ public class ELDateFieldCellRenderer extends ELDateField implements TableCellRen
     private Color selectedBackground;
     private Color unselectedBackground;
 
-    public ELDateFieldCellRenderer(Date cl) {
-        super(cl);
+    public ELDateFieldCellRenderer(Date date) {
+        super(date);
         decorate();
     }
 
