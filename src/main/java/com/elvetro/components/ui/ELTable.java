@@ -280,9 +280,8 @@ public class ELTable extends JTable
 			if ( (getModel() != null) && (getModel() instanceof ELGroupModel) )
 			{
 				ELGroupModel model = (ELGroupModel) getModel();
-				// TableModelEvent.ALL_COLUMNS is -1, the same value as HEADER_ROW, so events whose
-				// first row is -1 skip regrouping and totals.
-				if ( (e != null) && (e.getFirstRow() != TableModelEvent.ALL_COLUMNS) )
+				// Events whose first row is HEADER_ROW skip regrouping and totals.
+				if ( (e != null) && (e.getFirstRow() != TableModelEvent.HEADER_ROW) )
 				{
 					// Inserts and deletes shift row positions, so the groups are rebuilt and the
 					// row header is laid out again.
