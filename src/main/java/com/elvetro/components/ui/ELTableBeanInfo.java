@@ -14,14 +14,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELTableBeanInfo extends SimpleBeanInfo{
 
-	/**
-	 * Loaded once into the static tableClass and shared by later instances. A missing class fails
-	 * construction with NoClassDefFoundError.
-	 */
-	Class beanClass = tableClass ==
-		null?
-		tableClass = loadClass("com.elvetro.components.ui.ELTable"):
-		tableClass;
+	Class beanClass = ELTable.class;
 	
 	/**
 	 * SimpleBeanInfo.loadImage resolves these paths from the class path root. A null name makes
@@ -32,16 +25,6 @@ public class ELTableBeanInfo extends SimpleBeanInfo{
 	String iconMono16x16Filename = "/com/elvetro/components/resources/images/table16mono.png";
 	String iconMono32x32Filename = "/com/elvetro/components/resources/images/table32mono.png";
 
-	static Class tableClass;
-	
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-    
     /**
      * Merges the superclass's bean info with the properties listed here, or returns null on
      * introspection failure.

@@ -14,31 +14,13 @@ import java.beans.SimpleBeanInfo;
 public class ELTableNavToolBarBeanInfo
 													extends SimpleBeanInfo {
 
-	/**
-	 * Loaded once into the static tableNavToolBarClass. A missing class fails construction with
-	 * NoClassDefFoundError.
-	 */
-	Class beanClass = tableNavToolBarClass ==
-		null?
-		tableNavToolBarClass = loadClass(
-				"com.elvetro.components.ui.ELTableNavToolBar"):
-		tableNavToolBarClass;
+	Class beanClass = ELTableNavToolBar.class;
 	
 	String iconColor16x16Filename = "/com/elvetro/components/resources/images/tableNavToolBar16.png";
 	String iconColor32x32Filename = "/com/elvetro/components/resources/images/tableNavToolBar32.png";
 	String iconMono16x16Filename = "/com/elvetro/components/resources/images/tableNavToolBar16mono.png";
 	String iconMono32x32Filename = "/com/elvetro/components/resources/images/tableNavToolBar32mono.png";
 
-	static Class tableNavToolBarClass;
-	
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-    
     /**
      * Merges the superclass's bean info, or returns null if introspecting it fails.
      */

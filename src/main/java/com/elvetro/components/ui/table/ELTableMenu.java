@@ -86,7 +86,6 @@ public class ELTableMenu extends JPanel
 	private BorderLayout borderLayout1=new BorderLayout();
 	private JButton buttonCollapceAll;
 	private JButton buttonExpandAll;
-	static Class stringClass;
 	/**
 	 * Snapshot of the table's TableColumn objects in view order. The group, sort, total and
 	 * visible-column panels read it, and resetValues rebuilds it whenever columns are added, moved
@@ -147,24 +146,6 @@ public class ELTableMenu extends JPanel
 		{
 			e.printStackTrace();
 		}
-	}
-
-	/**
-	 * Loads a class by name and turns a ClassNotFoundException into NoClassDefFoundError, so
-	 * callers need no checked exception.
-	 */
-	static Class classForName( String className )
-	{
-		Class result;
-		try
-		{
-			result=Class.forName( className );
-		}
-		catch( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-		return result;
 	}
 
 	/**
@@ -753,12 +734,11 @@ public class ELTableMenu extends JPanel
 		}
 
 		/**
-		 * Every column reports String; the class is looked up once and cached in the static
-		 * stringClass.
+		 * Every column reports String.
 		 */
 		public Class getColumnClass( int columnIndex )
 		{
-			return ELTableMenu.stringClass==null?( ELTableMenu.stringClass=ELTableMenu.classForName( "java.lang.String" ) ): ELTableMenu.stringClass;
+			return String.class;
 		}
 
 		public int getColumnCount()

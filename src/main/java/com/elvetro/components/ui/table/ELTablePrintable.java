@@ -59,19 +59,6 @@ public class ELTablePrintable implements Printable {
   private Font headerFont, footerFont;
   private Color headerColor, footerColor;
 
-  static Class elTablePrintableClass;
-
-  /**
-   * Turns a missing class into an unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private MessageFormat headerFormat;
   private MessageFormat footerFormat;
 
