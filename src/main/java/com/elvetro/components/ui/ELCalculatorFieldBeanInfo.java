@@ -12,13 +12,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELCalculatorFieldBeanInfo
     extends SimpleBeanInfo {
-    /**
-     * The class is resolved once and cached in the static field; later instances reuse it.
-     */
-    Class beanClass = elCalculatorFieldClass == null ?
-        (elCalculatorFieldClass = loadClass("com.elvetro.components.ui.ELCalculatorField")) :
-        elCalculatorFieldClass;
-    static Class elCalculatorFieldClass;
+    Class beanClass = ELCalculatorField.class;
     /**
      * Resolved by loadImage from the class path root; a missing image yields null.
      */
@@ -26,20 +20,6 @@ public class ELCalculatorFieldBeanInfo
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/calculatorField32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/calculatorField16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/calculatorField32mono.png";
-
-    /**
-     * Loads a class by name.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, an unchecked Error, so creating this
-            // bean info fails outright.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Adds the superclass's bean info so inherited properties and events are still described.

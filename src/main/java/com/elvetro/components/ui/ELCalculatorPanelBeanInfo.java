@@ -11,33 +11,12 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELCalculatorPanelBeanInfo
     extends SimpleBeanInfo {
-    /**
-     * Resolved once and cached in the static field; later instances reuse it.
-     */
-    Class beanClass = elCalculatorPanelClass == null ?
-        (elCalculatorPanelClass = loadClass("com.elvetro.components.ui.ELCalculatorPanel")) :
-       elCalculatorPanelClass;
-
-    static Class elCalculatorPanelClass;
+    Class beanClass = ELCalculatorPanel.class;
 
     String iconColor16x16Filename = "/com/elvetro/components/resources/images/calculatorPanel16.png";
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/calculatorPanel32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/calculatorPanel16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/calculatorPanel32mono.png";
-
-    /**
-     * Loads a class by name.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, an unchecked Error, so creating this
-            // bean info fails.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Adds the superclass's bean info so inherited properties are still described; null if

@@ -13,13 +13,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELColorFieldBeanInfo
     extends SimpleBeanInfo {
-    /**
-     * The class is resolved once and cached in the static field; later instances reuse it.
-     */
-    Class beanClass = elColorFieldClass == null ?
-        (elColorFieldClass = loadClass("com.elvetro.components.ui.ELColorField")) :
-        elColorFieldClass;
-    static Class elColorFieldClass;
+    Class beanClass = ELColorField.class;
     /**
      * Resolved by loadImage from the class path root; a missing image yields null.
      */
@@ -27,20 +21,6 @@ public class ELColorFieldBeanInfo
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/colorField32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/colorField16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/colorField32mono.png";
-
-    /**
-     * Loads a class by name.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, an unchecked Error, so creating this
-            // bean info fails.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Adds the superclass's bean info so inherited properties are still described; null if

@@ -14,24 +14,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELComboBoxBeanInfo extends SimpleBeanInfo {
 
-    /**
-     * The class is looked up by name once, and the static cache shares it across instances. If the
-     * class is missing, constructing this BeanInfo throws NoClassDefFoundError.
-     */
-    Class beanClass = beanClassCache == null ? (beanClassCache = loadClass("com.elvetro.components.ui.ELComboBox")) : beanClassCache;
-    static Class beanClassCache;
-
-    /**
-     * Wraps the checked ClassNotFoundException in an Error so the lookup can be used in a field
-     * initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+    Class beanClass = ELComboBox.class;
 
     // Here you can add code for customizing the PropertyDescriptor's of the
     // superclass' getPropertyDescriptors method.

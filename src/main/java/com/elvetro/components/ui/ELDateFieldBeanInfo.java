@@ -14,23 +14,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELDateFieldBeanInfo extends SimpleBeanInfo {
 
-    /**
-     * The class is looked up by name once and shared through the static cache. If it is missing,
-     * construction throws NoClassDefFoundError.
-     */
-    Class beanClass = beanClassCache == null ? (beanClassCache = loadClass("com.elvetro.components.ui.ELDateField")) : beanClassCache;
-    static Class beanClassCache;
-
-    /**
-     * Wraps the checked ClassNotFoundException in an Error so it can run in a field initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+    Class beanClass = ELDateField.class;
 
     // Here you can add code for customizing the PropertyDescriptor's of the
     // superclass' getPropertyDescriptors method.

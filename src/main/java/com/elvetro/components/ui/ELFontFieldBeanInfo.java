@@ -15,38 +15,12 @@ import java.beans.SimpleBeanInfo;
 public class ELFontFieldBeanInfo extends SimpleBeanInfo
 {
 
-    /**
-     * The class is resolved once and cached in the static field, so later instances reuse it. A
-     * missing class fails construction with NoClassDefFoundError.
-     */
-    Class          beanClass                 =
-    (
-    elFontFieldClass == null
-    ?
-    elFontFieldClass = classForName( "com.elvetro.components.ui.ELFontField" )
-    :
-    elFontFieldClass
-    );
-    static Class   elFontFieldClass;
+    Class          beanClass                 = ELFontField.class;
     String         iconColor16x16Filename    = "/com/elvetro/components/resources/images/fontField16.png";
     String         iconColor32x32Filename    = "/com/elvetro/components/resources/images/fontField32.png";
     String         iconMono16x16Filename     = "/com/elvetro/components/resources/images/fontField16mono.png";
     String         iconMono32x32Filename     = "/com/elvetro/components/resources/images/fontField32mono.png";
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can
-     * be called from a field initializer.
-     */
-    static Class classForName(String className) 
-    {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-    }
     /**
      * Adds the superclass's info so inherited properties and events appear alongside the ones
      * listed here. On failure the trace is printed and null is returned, meaning no additional

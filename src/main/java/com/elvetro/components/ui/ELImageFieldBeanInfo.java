@@ -14,21 +14,7 @@ String iconColor32x32Filename = "/com/elvetro/components/resources/images/imageF
 String iconMono16x16Filename = "/com/elvetro/components/resources/images/imageField16mono.png";
 String iconMono32x32Filename = "/com/elvetro/components/resources/images/imageField32mono.png";
 
-/**
- * Resolved once and cached in the static field. If ELImageField cannot be found,
- * NoClassDefFoundError makes construction of this BeanInfo fail.
- */
-Class beanClass = elImageFieldClass == null ? (elImageFieldClass = loadClass("com.elvetro.components.ui.ELImageField")) : elImageFieldClass;
-
-static Class loadClass(String className) {
-  try {
-    return Class.forName(className);
-  }
-  catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-static Class elImageFieldClass;
+Class beanClass = ELImageField.class;
 
 /**
  * Adds the superclass BeanInfo so inherited properties are listed as well. Returns null after
