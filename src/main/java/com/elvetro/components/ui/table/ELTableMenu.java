@@ -818,10 +818,10 @@ public class ELTableMenu extends JPanel
 			if( value instanceof TableColumn )
 			{
 				String name=( ( TableColumn )value ).getHeaderValue().toString();
-				setText( name!=null &&name.length()!=0?name: new StringBuffer().append( "{" ).append( ( ( TableColumn )value ).getModelIndex() ).append( "} " ).toString() );
+				setText( name!=null &&name.length()!=0?name: "{" + ( ( TableColumn )value ).getModelIndex() + "} " );
 			}
 			else if( value instanceof ELColumnGroup )
-				setText( new StringBuffer().append( "" ).append( ( ( ELColumnGroup )value ).getHeaderValue() ).toString() );
+				setText( "" + ( ( ELColumnGroup )value ).getHeaderValue() );
 			else
 				setText( value.toString() );
 			return this;
@@ -854,10 +854,10 @@ public class ELTableMenu extends JPanel
 			if( value instanceof TableColumn )
 			{
 				String name=( ( TableColumn )value ).getHeaderValue().toString();
-				setText( name!=null &&name.length()!=0?name: new StringBuffer().append( "{" ).append( ( ( TableColumn )value ).getModelIndex() ).append( "} " ).toString() );
+				setText( name!=null &&name.length()!=0?name: "{" + ( ( TableColumn )value ).getModelIndex() + "} " );
 			}
 			else if( value instanceof ELColumnGroup )
-				setText( new StringBuffer().append( "" ).append( ( ( ELColumnGroup )value ).getHeaderValue() ).toString() );
+				setText( "" + ( ( ELColumnGroup )value ).getHeaderValue() );
 			else
 				setText( value.toString() );
 			return this;
@@ -903,7 +903,7 @@ public class ELTableMenu extends JPanel
 			else
 				setSelected( false );
 			String name=( ( ELTableColumn )value ).getHeaderValue().toString();
-			setText( name!=null &&name.length()!=0?name: new StringBuffer().append( "{" ).append( ( ( ELTableColumn )value ).getModelIndex() ).append( "} " ).toString() );
+			setText( name!=null &&name.length()!=0?name: "{" + ( ( ELTableColumn )value ).getModelIndex() + "} " );
 			return this;
 		}
 	}
@@ -940,7 +940,7 @@ public class ELTableMenu extends JPanel
 			if( value instanceof TableColumn )
 			{
 				String name=( ( TableColumn )value ).getHeaderValue().toString();
-				setText( name!=null &&name.length()!=0?name: new StringBuffer().append( "{" ).append( ( ( TableColumn )value ).getModelIndex() ).append( "} " ).toString() );
+				setText( name!=null &&name.length()!=0?name: "{" + ( ( TableColumn )value ).getModelIndex() + "} " );
 			}
 			else
 				setText( value.toString() );
@@ -1817,7 +1817,7 @@ public class ELTableMenu extends JPanel
 				// Names come from the model, not from header values, so they can differ from what
 				// the header shows.
 				name=elTable.getModel().getColumnName( col[ i ] );
-				text=new StringBuffer().append( text ).append( text.length()==0?"":", " ).append( name!=null &&name.length()!=0?name: new StringBuffer().append( "{" ).append( col[ i ] ).append( "} " ).toString() ).toString();
+				text=text + ( text.length()==0?"":", " ) + ( name!=null &&name.length()!=0?name: "{" + col[ i ] + "} " );
 			}
 			jTextAreaGroupName.setText( text );
 		}
@@ -1920,8 +1920,8 @@ public class ELTableMenu extends JPanel
 			headerPanel.setNumberOfCycles( 2 );
 			footerPanel.setNumberOfCycles( 2 );
 			// The title is padded with a space on each side; resetLocale repeats the same padding.
-			borderHeader=new ELTitledBevelBorder( BevelBorder.RAISED, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderHeader.Text" ) ).append( " " ).toString(), ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
-			borderFooter=new ELTitledBevelBorder( BevelBorder.RAISED, 1, new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderFooter.Text" ) ).append( " " ).toString(), ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
+			borderHeader=new ELTitledBevelBorder( BevelBorder.RAISED, 1, " " + resourceBundle.getString( "panelPrint.borderHeader.Text" ) + " ", ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
+			borderFooter=new ELTitledBevelBorder( BevelBorder.RAISED, 1, " " + resourceBundle.getString( "panelPrint.borderFooter.Text" ) + " ", ELTitledBevelBorder.NORTH, ELTitledBevelBorder.CENTER, new Font( "Times New Roman", Font.BOLD, 12 ), new Color( 0, 100, 0 ), Color.white, c1, c1, Color.gray ); //NOI18N
 			headerPanel.setBorder( borderHeader );
 			footerPanel.setBorder( borderFooter );
 			labelHeaderFont=new JLabel();
@@ -2152,8 +2152,8 @@ public class ELTableMenu extends JPanel
 
 		public void resetLocale()
 		{
-			borderHeader.setTitle( new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderHeader.Text" ) ).append( " " ).toString() ); //NOI18N
-			borderFooter.setTitle( new StringBuffer().append( " " ).append( resourceBundle.getString( "panelPrint.borderFooter.Text" ) ).append( " " ).toString() ); //NOI18N
+			borderHeader.setTitle( " " + resourceBundle.getString( "panelPrint.borderHeader.Text" ) + " " ); //NOI18N
+			borderFooter.setTitle( " " + resourceBundle.getString( "panelPrint.borderFooter.Text" ) + " " ); //NOI18N
 			labelHeaderFont.setText( resourceBundle.getString( "panelPrint.labelFont.Text" ) ); //NOI18N
 			labelFooterFont.setText( resourceBundle.getString( "panelPrint.labelFont.Text" ) ); //NOI18N
 			labelHeaderColor.setText( resourceBundle.getString( "panelPrint.labelColor.Text" ) ); //NOI18N
@@ -2457,7 +2457,7 @@ public class ELTableMenu extends JPanel
 			else
 			{
 				// Example: 3 matches show "3 " followed by the found text.
-				jLabelSeachFound.setText( new StringBuffer().append( "" ).append( searchResult.size() ).append( " " ).append( searchFound ).toString() );
+				jLabelSeachFound.setText( "" + searchResult.size() + " " + searchFound );
 				searchNext();
 			}
 		}
