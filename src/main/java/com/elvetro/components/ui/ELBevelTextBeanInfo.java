@@ -14,17 +14,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELBevelTextBeanInfo extends SimpleBeanInfo
 {
-        /* lazily resolved bean class */
-        Class beanClass = (elBevelTextClass == null)
-                ? (elBevelTextClass = classForName("com.elvetro.components.ui.ELBevelText")) 
-                : elBevelTextClass;
-        /**
-         * Class objects are cached in static fields, so each name goes through Class.forName at
-         * most once per loaded BeanInfo class.
-         */
-        static Class gradientDirectionEditorClass;
-        static Class elBevelTextClass;
-        static Class shadowTypeEditorClass;
+        Class beanClass = ELBevelText.class;
         
         /**
          * These paths go to loadImage, which finds them from the class path root. A null path means
@@ -35,17 +25,6 @@ public class ELBevelTextBeanInfo extends SimpleBeanInfo
         String iconMono16x16Filename = "/com/elvetro/components/resources/images/bevelText16mono.png";
         String iconMono32x32Filename = "/com/elvetro/components/resources/images/bevelText32mono.png";
         
-        /**
-         * Turns the checked ClassNotFoundException into an Error so the method can be called from
-         * field initializers. That Error is not caught by the catch blocks below.
-         */
-        static Class classForName(String className){
-            try{
-                return Class.forName(className);
-            } catch( ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
         /**
          * Returns the superclass's BeanInfo so the Introspector merges in inherited features.
          * Returns null if that introspection fails.
@@ -107,9 +86,7 @@ public class ELBevelTextBeanInfo extends SimpleBeanInfo
                 // The two-argument form derives the accessor names itself, here
                 // getGradientDirection and setGradientDirection. It throws if either is absent.
                 PropertyDescriptor _gradientDirection = new PropertyDescriptor ( "gradientDirection", beanClass );    
-                _gradientDirection.setPropertyEditorClass((gradientDirectionEditorClass == null) ? 
-                                                          (gradientDirectionEditorClass = classForName("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor"))
-                                                          : gradientDirectionEditorClass);
+                _gradientDirection.setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
                 
                 PropertyDescriptor  _gradientPaint = new PropertyDescriptor ( "gradientPaint", beanClass, null, "setGradientPaint" );
                 PropertyDescriptor _maximumSize = new PropertyDescriptor ( "maximumSize", beanClass, "getMaximumSize", null );
@@ -123,10 +100,7 @@ public class ELBevelTextBeanInfo extends SimpleBeanInfo
                 PropertyDescriptor _shadowColor2 = new PropertyDescriptor ( "shadowColor2", beanClass, "getShadowColor2", "setShadowColor2" );
                 PropertyDescriptor _shadowType = new PropertyDescriptor ( "shadowType", beanClass );    
                
-                _shadowType.setPropertyEditorClass(
-                            (shadowTypeEditorClass == null) ?
-                            (shadowTypeEditorClass = classForName("com.elvetro.components.ui.ELBevelTextBeanInfoShadowTypeEditor"))
-                             : shadowTypeEditorClass);
+                _shadowType.setPropertyEditorClass(ELBevelTextBeanInfoShadowTypeEditor.class);
                                     
                 PropertyDescriptor _text = new PropertyDescriptor ( "text", beanClass, "getText", "setText" );
                 PropertyDescriptor _textColor = new PropertyDescriptor ( "textColor", beanClass, "getTextColor", "setTextColor" );

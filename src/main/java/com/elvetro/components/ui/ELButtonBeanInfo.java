@@ -14,14 +14,7 @@ import java.beans.SimpleBeanInfo;
 public class ELButtonBeanInfo extends SimpleBeanInfo
 {
   
-       /* lazily resolved bean class */
-        Class beanClass = (elButtonClass == null) ?
-                          (elButtonClass = classForName("com.elvetro.components.ui.ELButton")) :
-                          elButtonClass;
-        /**
-         * Cached so the bean class is looked up at most once per loaded BeanInfo class.
-         */
-        static Class elButtonClass;
+        Class beanClass = ELButton.class;
         
         /**
          * These paths go to loadImage, which finds them from the class path root. A null path yields
@@ -31,18 +24,6 @@ public class ELButtonBeanInfo extends SimpleBeanInfo
         String iconColor32x32Filename = "/com/elvetro/components/resources/images/button32.png";
         String iconMono16x16Filename = "/com/elvetro/components/resources/images/button16mono.png";
         String iconMono32x32Filename = "/com/elvetro/components/resources/images/button32mono.png";
-        
-        /**
-         * Turns ClassNotFoundException into an Error so the method can be used in a field
-         * initializer. Nothing here catches that Error.
-         */
-        static Class classForName(String className){
-            try{
-                return Class.forName(className);
-            } catch( ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
         
          /**
           * Adds JButton's BeanInfo so its inherited properties are merged in. An

@@ -15,37 +15,13 @@ import java.beans.SimpleBeanInfo;
 public class ELGradientRectangleBeanInfo extends SimpleBeanInfo
 {
 
-  /**
-   * Resolved once and cached in the static field. A missing class fails construction with
-   * NoClassDefFoundError.
-   */
-  Class beanClass   =
-                  (
-                  elGradientRectangleClass == null
-                  ?
-                  elGradientRectangleClass = classForName( "com.elvetro.components.ui.ELGradientRectangle" )
-                  :
-                  elGradientRectangleClass
-                  );
-  /**
-   * The editor class is resolved on the first getPropertyDescriptors call and cached here.
-   */
-  static Class elBeanInfoGradientDirectionEditorClass;
-  static Class elGradientRectangleClass;
+  Class beanClass   = ELGradientRectangle.class;
   String iconColor16x16Filename               = "/com/elvetro/components/resources/images/gradientRectangle16.png";
   String iconColor32x32Filename  = "/com/elvetro/components/resources/images/gradientRectangle32.png";
   String iconMono16x16Filename =
                                        "/com/elvetro/components/resources/images/gradientRectangle16mono.png";
   String iconMono32x32Filename    = "/com/elvetro/components/resources/images/gradientRectangle32mono.png";
 
-  static Class classForName(String className) 
-  {
-      try {
-          return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }  
   /**
    * Adds the superclass's info so inherited properties appear too. On failure it prints the trace
    * and returns null.
@@ -141,11 +117,7 @@ public class ELGradientRectangleBeanInfo extends SimpleBeanInfo
       // getGradientDirection, plus setGradientDirection. The property gets a custom editor in
       // tools.
       gradientDirection = new PropertyDescriptor ( "gradientDirection", beanClass ); // NOI18N
-      gradientDirection.setPropertyEditorClass(elBeanInfoGradientDirectionEditorClass == null
-               ?
-               elBeanInfoGradientDirectionEditorClass = classForName( "com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor" )
-               :
-               elBeanInfoGradientDirectionEditorClass);
+      gradientDirection.setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
       // gradientPaint and both borders have no getter, so tools treat them as write-only.
       gradientPaint = new PropertyDescriptor ( "gradientPaint", beanClass, null, "setGradientPaint" ); // NOI18N
       numberOfCycles = new PropertyDescriptor ( "numberOfCycles", beanClass, "getNumberOfCycles", "setNumberOfCycles" ); // NOI18N

@@ -16,21 +16,7 @@ String iconColor32x32Filename = "/com/elvetro/components/resources/images/hyperL
 String iconMono16x16Filename = "/com/elvetro/components/resources/images/hyperLinkButton16mono.png";
 String iconMono32x32Filename = "/com/elvetro/components/resources/images/hyperLinkButton32mono.png";
 
-/**
- * Resolved once and cached in the static field. A missing bean class raises NoClassDefFoundError,
- * so constructing this BeanInfo fails outright.
- */
-Class beanClass = elHyperLinkButtonClass == null ? (elHyperLinkButtonClass = loadClass("com.elvetro.components.ui.ELHyperLinkButton")) : elHyperLinkButtonClass;
-
-static Class loadClass(String className) {
-  try {
-    return Class.forName(className);
-  }
-  catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-static Class elHyperLinkButtonClass;
+Class beanClass = ELHyperLinkButton.class;
 
 /**
  * Exposes the superclass BeanInfo so inherited properties still reach builders. On an

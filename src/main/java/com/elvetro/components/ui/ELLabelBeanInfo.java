@@ -13,25 +13,7 @@ String iconColor32x32Filename = "/com/elvetro/components/resources/images/label3
 String iconMono16x16Filename = "/com/elvetro/components/resources/images/label16mono.png";
 String iconMono32x32Filename = "/com/elvetro/components/resources/images/label32mono.png";
 
-/**
- * Resolved once via the static cache. A missing ELLabel class raises NoClassDefFoundError when
- * this BeanInfo is constructed.
- */
-Class beanClass = elLabelClass == null ? (elLabelClass = loadClass("com.elvetro.components.ui.ELLabel")) : elLabelClass;
-
-static Class loadClass(String className) {
-  try {
-    return Class.forName(className);
-  }
-  catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-/**
- * The editor class is loaded lazily and shared by both direction properties.
- */
-static Class gradientDirectionEditorClass;
-static Class elLabelClass;
+Class beanClass = ELLabel.class;
 
 /**
  * Adds JLabel's BeanInfo so inherited label properties are also shown. Returns null after printing
@@ -75,7 +57,7 @@ public PropertyDescriptor[] getPropertyDescriptors() {
     PropertyDescriptor _backgroundGradientDirection = new PropertyDescriptor ( "backgroundGradientDirection", beanClass );
       // A custom editor lets builders choose among the valid directions 0 to 3 instead of typing
       // an int.
-      _backgroundGradientDirection.setPropertyEditorClass(gradientDirectionEditorClass == null ? (gradientDirectionEditorClass = loadClass("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor")) : gradientDirectionEditorClass);
+      _backgroundGradientDirection.setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
     PropertyDescriptor _backgroundNumberOfCycles = new PropertyDescriptor ( "backgroundNumberOfCycles", beanClass, "getBackgroundNumberOfCycles", "setBackgroundNumberOfCycles" );
     PropertyDescriptor _backgroundPercentCenter = new PropertyDescriptor ( "backgroundPercentCenter", beanClass, "getBackgroundPercentCenter", "setBackgroundPercentCenter" );
     PropertyDescriptor _foregroundGMode = new PropertyDescriptor ( "foregroundGMode", beanClass, "getForegroundGMode", null );
@@ -83,7 +65,7 @@ public PropertyDescriptor[] getPropertyDescriptors() {
     PropertyDescriptor _foregroundGradientColor1 = new PropertyDescriptor ( "foregroundGradientColor1", beanClass, "getForegroundGradientColor1", "setForegroundGradientColor1" );
     PropertyDescriptor _foregroundGradientColor2 = new PropertyDescriptor ( "foregroundGradientColor2", beanClass, "getForegroundGradientColor2", "setForegroundGradientColor2" );
     PropertyDescriptor _foregroundGradientDirection = new PropertyDescriptor ( "foregroundGradientDirection", beanClass );
-      _foregroundGradientDirection.setPropertyEditorClass( gradientDirectionEditorClass == null ? (gradientDirectionEditorClass = loadClass("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor")) : gradientDirectionEditorClass);
+      _foregroundGradientDirection.setPropertyEditorClass( ELBeanInfoGradientDirectionEditor.class);
     PropertyDescriptor _foregroundNumberOfCycles = new PropertyDescriptor ( "foregroundNumberOfCycles", beanClass, "getForegroundNumberOfCycles", "setForegroundNumberOfCycles" );
     // Read-only property; the class ID is fixed by ELLabel.
     PropertyDescriptor _UIClassID = new PropertyDescriptor ( "UIClassID", beanClass, "getUIClassID", null );

@@ -13,29 +13,11 @@ import java.beans.SimpleBeanInfo;
  * palette icons.
  */
 public class ELMenuBarBeanInfo extends SimpleBeanInfo {
-    /**
-     * The class is resolved once and cached in the static field, so later instances reuse it.
-     */
-    Class beanClass = (menuBarClass == null
-      ? (menuBarClass = classForName("com.elvetro.components.ui.ELMenuBar"))
-      : menuBarClass);
+    Class beanClass = ELMenuBar.class;
     String iconColor16x16Filename = "/com/elvetro/components/resources/images/menuBar16.png";
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/menuBar32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/menuBar16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/menuBar32mono.png";
-    static Class menuBarClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so it can be called from
-     * field initializers.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
          * Gets the bean's <code>BeanInfo</code>s.

@@ -13,31 +13,11 @@ import java.beans.SimpleBeanInfo;
  * gradient direction properties, and palette icons.
  */
 public class ELMenuBeanInfo extends SimpleBeanInfo {
-    /**
-     * Cached in the static field, so only the first instance calls Class.forName.
-     */
-    Class beanClass = (menuClass == null
-      ? (menuClass = classForName("com.elvetro.components.ui.ELMenu"))
-      : menuClass);
+    Class beanClass = ELMenu.class;
     String iconColor16x16Filename = "/com/elvetro/components/resources/images/menu16.png";
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/menu32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/menu16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/menu32mono.png";
-    static Class animationTypeEditorClass;
-    static Class menuClass;
-    static Class gradientDirectionEditorClass;
-
-    /**
-     * Wraps ClassNotFoundException in an unchecked error so it can be used from field
-     * initializers.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
          * Gets the bean's <code>BeanInfo</code>s.
@@ -117,22 +97,14 @@ public class ELMenuBeanInfo extends SimpleBeanInfo {
             // This form looks for isAnimationType or getAnimationType plus setAnimationType, and
             // throws if they are absent.
             PropertyDescriptor _animationType = new PropertyDescriptor("animationType", beanClass);
-            // The editor class is loaded by name only once. If it is missing, NoClassDefFoundError
-            // is an Error, so it escapes the catch below instead of producing null.
-            _animationType.setPropertyEditorClass(animationTypeEditorClass
-              == null
-              ? (animationTypeEditorClass = classForName("com.elvetro.components.ui.ELMenuBeanInfoAnimationTypeEditor"))
-              : animationTypeEditorClass);
+            _animationType.setPropertyEditorClass(ELMenuBeanInfoAnimationTypeEditor.class);
             PropertyDescriptor _bodyGradientColor1 =
                     new PropertyDescriptor("bodyGradientColor1", beanClass, "getBodyGradientColor1", "setBodyGradientColor1");
             PropertyDescriptor _bodyGradientColor2 =
                     new PropertyDescriptor("bodyGradientColor2", beanClass, "getBodyGradientColor2", "setBodyGradientColor2");
             PropertyDescriptor _bodyGradientDirection = new PropertyDescriptor("bodyGradientDirection", beanClass);
-            // Shares the cached gradient direction editor with captionGradientDirection below.
-            _bodyGradientDirection.setPropertyEditorClass(gradientDirectionEditorClass
-              == null
-              ? (gradientDirectionEditorClass = classForName("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor"))
-              : gradientDirectionEditorClass);
+            // Shares the gradient direction editor with captionGradientDirection below.
+            _bodyGradientDirection.setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
             // A null read method makes this property write-only: builders can set the paint but
             // never read it back.
             PropertyDescriptor _bodyGradientPaint = new PropertyDescriptor("bodyGradientPaint", beanClass, null, "setBodyGradientPaint");
@@ -145,10 +117,7 @@ public class ELMenuBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor _captionGradientColor2 =
                     new PropertyDescriptor("captionGradientColor2", beanClass, "getCaptionGradientColor2", "setCaptionGradientColor2");
             PropertyDescriptor _captionGradientDirection = new PropertyDescriptor("captionGradientDirection", beanClass);
-            _captionGradientDirection.setPropertyEditorClass(gradientDirectionEditorClass
-              == null
-              ? (gradientDirectionEditorClass = classForName("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor"))
-              : gradientDirectionEditorClass);
+            _captionGradientDirection.setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
             PropertyDescriptor _captionGradientPaint =
                     new PropertyDescriptor("captionGradientPaint", beanClass, null, "setCaptionGradientPaint");
             PropertyDescriptor _captionNumberOfCycles =

@@ -15,15 +15,7 @@ import java.beans.SimpleBeanInfo;
 public class ELPanelBeanInfo
     extends SimpleBeanInfo {
 
-    /**
-     * The first instance loads ELPanel and stores it in the static elPanelClass, and later
-     * instances reuse it. If the class is absent, construction fails with NoClassDefFoundError.
-     */
-    Class beanClass =
-        ELPanelBeanInfo.elPanelClass == null ?
-        ELPanelBeanInfo.elPanelClass = loadClass(
-            "com.elvetro.components.ui.ELPanel") :
-        ELPanelBeanInfo.elPanelClass;
+    Class beanClass = ELPanel.class;
 
     /**
      * SimpleBeanInfo.loadImage resolves these paths from the class path root. A null name makes
@@ -33,18 +25,6 @@ public class ELPanelBeanInfo
     String iconColor32x32Filename = "/com/elvetro/components/resources/images/panel32.png";
     String iconMono16x16Filename = "/com/elvetro/components/resources/images/panel16mono.png";
     String iconMono32x32Filename = "/com/elvetro/components/resources/images/panel32mono.png";
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so this can be called from field
-     * initializers and expressions.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     /**
      * @return
@@ -139,10 +119,7 @@ public class ELPanelBeanInfo
             // property descriptor for third property
             pds[2] = new PropertyDescriptor("gradientDirection", beanClass);
             {
-                // Each editor class is loaded once and kept in a static field.
-                pds[2].setPropertyEditorClass(ELPanelBeanInfo.gradientDirectionEditorClass == null
-                        ? ELPanelBeanInfo.gradientDirectionEditorClass = loadClass("com.elvetro.components.ui.ELBeanInfoGradientDirectionEditor")
-                        : ELPanelBeanInfo.gradientDirectionEditorClass);
+                pds[2].setPropertyEditorClass(ELBeanInfoGradientDirectionEditor.class);
             }
 
             // property descriptor for forth property
@@ -168,9 +145,7 @@ public class ELPanelBeanInfo
 
             // hook up a property editor
             {
-                pds[7].setPropertyEditorClass(ELPanelBeanInfo.imageModeEditorClass == null
-                        ? ELPanelBeanInfo.imageModeEditorClass = loadClass("com.elvetro.components.ui.ELPanelBeanInfoImageModeEditor")
-                        : ELPanelBeanInfo.imageModeEditorClass);
+                pds[7].setPropertyEditorClass(ELPanelBeanInfoImageModeEditor.class);
             }
 
             // property descriptor for 9th property
@@ -178,19 +153,12 @@ public class ELPanelBeanInfo
                     "setBackgroundImageAlpha");
 
         } catch (Exception e) {
-            // This catches exceptions only, so a NoClassDefFoundError from loadClass propagates. A
-            // null result makes the Introspector derive properties by reflection.
+            // A null result makes the Introspector derive properties by reflection.
             e.printStackTrace();
             return null;
         }
 
         return pds;
     }
-
-    // class members hold the loaded class objects
-    // so they are not looked up again.
-    static Class gradientDirectionEditorClass;
-    static Class elPanelClass;
-    static Class imageModeEditorClass;
 
 }

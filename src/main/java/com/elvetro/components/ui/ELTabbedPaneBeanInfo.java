@@ -14,29 +14,12 @@ import java.beans.SimpleBeanInfo;
  */
 public class ELTabbedPaneBeanInfo extends SimpleBeanInfo {
 
-    /**
-     * Loaded once into the static tabbedPaneClass and shared by all instances. A missing class
-     * fails construction with NoClassDefFoundError.
-     */
-    Class beanClass = tabbedPaneClass ==
-		null?
-		tabbedPaneClass = loadClass("com.elvetro.components.ui.ELTabbedPane"):
-		tabbedPaneClass;
+    Class beanClass = ELTabbedPane.class;
 	
 	String iconColor16x16Filename = "/com/elvetro/components/resources/images/tabbedPane16.png";
 	String iconColor32x32Filename = "/com/elvetro/components/resources/images/tabbedPane32.png";
 	String iconMono16x16Filename = "/com/elvetro/components/resources/images/tabbedPane16mono.png";
 	String iconMono32x32Filename = "/com/elvetro/components/resources/images/tabbedPane32mono.png";
-	
-	static Class tabbedPaneClass;
-	
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
     
     /**
      * Merges the superclass's bean info and returns null if introspecting it fails.
@@ -125,21 +108,11 @@ public class ELTabbedPaneBeanInfo extends SimpleBeanInfo {
 		    // as accessors. It throws IntrospectionException if they are missing.
 		    pds[6]  = new PropertyDescriptor("tabPlacement",
 		    		beanClass);
-	        // The editor class is loaded once and cached in a static field. A NoClassDefFoundError
-	        // here is not caught by the handler below.
-	        pds[6].setPropertyEditorClass(tabPlacementEditorClass == null ?
-        		tabPlacementEditorClass = loadClass(
-                "com.elvetro.components.ui." +
-                "ELTabbedPaneBeanInfoTabPlacementEditor"):
-                tabPlacementEditorClass);
+	        pds[6].setPropertyEditorClass(ELTabbedPaneBeanInfoTabPlacementEditor.class);
 	        
 		    pds[7]  = new PropertyDescriptor("buttonCloseTabPolicy",
 		    		beanClass);
-	        pds[7].setPropertyEditorClass(buttonCloseTabPolicyEditorClass == null ?
-	        		buttonCloseTabPolicyEditorClass = loadClass(
-                "com.elvetro.components.ui." +
-                "ELTabbedPaneBeanInfoButtonCloseTabPolicyEditor"):
-                buttonCloseTabPolicyEditorClass);	        
+	        pds[7].setPropertyEditorClass(ELTabbedPaneBeanInfoButtonCloseTabPolicyEditor.class);
 		    
 		} 
 		catch(IntrospectionException ex) {
@@ -149,7 +122,4 @@ public class ELTabbedPaneBeanInfo extends SimpleBeanInfo {
 		}
 		return pds;
     }
-
-	static Class buttonCloseTabPolicyEditorClass;
-	static Class tabPlacementEditorClass;
 }
